@@ -1,0 +1,103 @@
+package com.obrivex.room.roomtype;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.obrivex.module_base.manager.RoomManager;
+import com.obrivex.module_base.base_api.res_data.SeatListBean;
+import com.obrivex.room.R;
+import com.obrivex.room.R2;
+import com.obrivex.room.callback.RoomFragmentCallback;
+import com.obrivex.room.widget.RadioMicView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Radio room screen; seat, countdown and speaking updates go to a RadioMicView.
+ */
+public class RadioRoomFragment extends BaseRoomFragment implements RoomFragmentCallback {
+
+    /**
+     * Creates the fragment with roomId in its arguments.
+     */
+    public static com.obrivex.room.roomtype.RadioRoomFragment showUserOperateDialog(String roomId) {
+        com.obrivex.room.roomtype.RadioRoomFragment userOperateFragment = new com.obrivex.room.roomtype.RadioRoomFragment();
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        userOperateFragment.setArguments(args);
+        return userOperateFragment;
+    }
+
+    @BindView(R2.id.micRv)
+    RadioMicView tyMicView;
+
+    @Override
+    public void onSpeakingUpdate(HashMap<String, Integer> speakingMap) {
+        if (tyMicView == null) {
+            return;
+        }
+        // Speaking means the seat's user id is a key in speakingMap; null seats are skipped.
+        for (int i = 0; i < tyMicView.getData().size(); i++) {
+            SeatListBean seat = tyMicView.getData().get(i);
+            if (seat != null) {
+                boolean isSpeaking = speakingMap.containsKey(seat.getUserId());
+                seat.setMicSpeaking(isSpeaking);
+                tyMicView.updateSpeaking(i, seat);
+            }
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // The cast selects the RoomFragmentCallback overload; needs the bound view.
+        tyMicView.setClickListener((RoomFragmentCallback) this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_room_radio;
+    }
+
+
+    @Override
+    public void onSeatListChanged(List<SeatListBean> list) {
+        super.onSeatListChanged(list);
+        // Skipped while the view is unbound.
+        if (tyMicView != null) {
+            tyMicView.setData(list);
+        }
+    }
+
+    @Override
+    public void showCountDown(List<Integer> data) {
+        if (tyMicView != null) {
+            tyMicView.setCoutDown(data);
+        }
+    }
+
+    @Override
+    public void onRoomReady() {
+        super.onRoomReady();
+        if (tyMicView != null) {
+            // Ticks the countdown only; seats are not reset.
+            tyMicView.tickCountdown();
+        }
+    }
+
+
+    @Override
+    public void updateSeatByUser(String uid, String userName) {
+        // A user without a seat leaves the view unchanged.
+        SeatListBean seat = RoomManager.getInstance().getSeatByUserId(uid);
+        if (seat == null) {
+            return;
+        }
+        if (tyMicView != null) {
+            tyMicView.setSeatName(seat.getSeatIndex(), userName);
+        }
+    }
+
+}

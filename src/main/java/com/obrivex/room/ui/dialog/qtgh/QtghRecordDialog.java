@@ -1,0 +1,137 @@
+package com.obrivex.room.ui.dialog.qtgh;
+
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.obrivex.module_base.base_api.client.ApiClient;
+import com.obrivex.module_base.base_api.net.CommonBaseObserver;
+import com.obrivex.module_base.base_api.res_data.SugarInfoRecordBean;
+import com.obrivex.module_base.base_dialog.BaseCenterDialog;
+import com.obrivex.module_base.base_im.common.ToastUtils;
+import com.obrivex.module_network.api1.livedata.ApiResultCallback;
+import com.obrivex.module_network.bean.ApiResponse;
+import com.obrivex.module_network.util.RequestBodyFactory;
+import com.obrivex.room.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged record list; the adapter's load-more module handles paging and pageNumber tracks the next
+ * page to fetch.
+ */
+public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadMoreListener {
+
+    private QtghParentAdapter parentAdapter;
+    protected RecyclerView recordList;
+    protected SmartRefreshLayout refreshLayout;
+
+
+    /**
+     * Page to request next; starts at 1 and rises by one after each successful load.
+     */
+    private int pageNumber = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_qtgh_record;
+    }
+
+    @Override
+    public void initView(View view) {
+
+        view.findViewById(R.id.ivClose).setOnClickListener(v -> {
+            dismiss();
+        });
+        parentAdapter = new QtghParentAdapter();
+
+        recordList = view.findViewById(com.obrivex.module_base.R.id.recyclerView);
+        refreshLayout = view.findViewById(com.obrivex.module_base.R.id.smartRefreshLayout);
+
+        recordList.setLayoutManager(new LinearLayoutManager(getContext()));
+        recordList.setAdapter(parentAdapter);
+
+        refreshLayout.b(false);
+        refreshLayout.c(true);
+
+
+        parentAdapter.k().a(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Any running refresh is ended before the next page is fetched.
+                refreshLayout.c();
+                parentAdapter.k().d(true);
+                loadRecords();
+            }
+        });
+        parentAdapter.k().b(true);
+        parentAdapter.k().c(false);
+
+        refreshLayout.a( this);
+        loadRecords();
+
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // A refresh restarts from page 1, and the load result replaces the list.
+        pageNumber = 1;
+        loadRecords();
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+
+    }
+
+    private void loadRecords() {
+        Map<String, Object> map = new ArrayMap<>();
+        map.put("page", pageNumber);
+        ApiClient.getService()
+                .getSugarRecords(RequestBodyFactory.create(map))
+                .observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<List<SugarInfoRecordBean>>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<List<SugarInfoRecordBean>> response) {
+
+                        // Page 1 replaces the data; later pages are appended. A later page with
+                        // fewer than 5 entries ends load-more; 5 or more allows another load.
+                        if (pageNumber == 1) {
+                            parentAdapter.a(response.getData());
+                        } else {
+                            parentAdapter.b(response.getData());
+                            if (response.getData().size() < 5) {
+                                parentAdapter.k().n();
+                            } else {
+                                parentAdapter.k().o();
+                            }
+                        }
+
+                        // Increments only on success, so a failed page is asked for again.
+                        pageNumber++;
+
+                    }
+
+                    @Override
+                    public void onFail(String errorMessage) {
+                        super.onFail(errorMessage);
+                        ToastUtils.show(getContext(),errorMessage);
+                    }
+
+                    // Runs on success and on failure, so the refresh and load indicators always
+                    // stop.
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        refreshLayout.c();
+                        refreshLayout.d();
+                    }
+                }));
+    }
+}
