@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the app's backend server: a JDK HttpServer on loopback that answers every endpoint
+ * the app calls, with its state in memory, loaded from stubs/backend.json. Answers are
+ * {"code":0,"msg":"成功","data":...}; a refusal is code 1 with the reason in msg.
+ */
+package com.obrivex.stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    private static final String DATA_FILE = "stubs/backend.json";
+    private static BackendServer instance;
+
+    private final Gson gson = new Gson();
+    private final Map<String, Function<JsonObject, Object>> routes = new HashMap<>();
+    private final HttpServer server;
+    JsonObject data;
+
+    /** Starts the server once (a free port on loopback) and returns its base URL. */
+    public static synchronized String start() throws IOException {
+        if (instance == null) {
+            instance = new BackendServer();
+        }
+        return "http://localhost:" + instance.server.getAddress().getPort() + "/";
+    }
+
+    /** The running server, whose state a test or a try may read. */
+    public static BackendServer get() {
+        return instance;
+    }
+
+    private BackendServer() throws IOException {
+        reset();
+        routes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Reloads the state from the data file. */
+    public synchronized void reset() throws IOException {
+        try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    private void routes() {
+        routes.put("account/login", body -> {
+            JsonObject me = me();
+            JsonObject res = new JsonObject();
+            res.add("user", me);
+            res.add("account", me.get("account"));
+            res.add("config", data.get("config"));
+            res.add("chatInfo", data.get("chatInfo"));
+            return res;
+        });
+        routes.put("account/info", body -> me());
+        routes.put("exchange/config", body -> {
+            JsonObject res = new JsonObject();
+            res.add("cash", me().get("cash"));
+            res.add("toCoinConfig", data.get("exchangeItems"));
+            return res;
+        });
+        routes.put("exchange/coin", this::exchangeCoin);
+    }
+
+    /** An item exchanges its own price for its coins; a typed amount exchanges that many whole units one to one. */
+    private Object exchangeCoin(JsonObject body) {
+        int itemId = body.get("itemId").getAsInt();
+        int cost = body.get("amount").getAsInt();
+        int coins = cost;
+        if (itemId > 0) {
+            JsonObject item = find(data.getAsJsonArray("exchangeItems"), "itemId", String.valueOf(itemId));
+            if (item == null) {
+                throw new Refused("兑换项不存在");
+            }
+            cost = item.get("requireValue").getAsInt();
+            coins = item.get("targetValue").getAsInt();
+        }
+        if (cost <= 0) {
+            throw new Refused("兑换数量有误");
+        }
+        JsonObject me = me();
+        int cash = me.get("cash").getAsInt();
+        if (cost * 100 > cash) {
+            throw new Refused("积分不足");
+        }
+        me.addProperty("cash", cash - cost * 100);
+        me.addProperty("coin", me.get("coin").getAsInt() + coins);
+        return true;
+    }
+
+    /** The signed-in user of the data file. */
+    public JsonObject me() {
+        return user(data.get("me").getAsString());
+    }
+
+    public JsonObject user(String userId) {
+        return find(data.getAsJsonArray("users"), "userId", userId);
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject res = new JsonObject();
+        Function<JsonObject, Object> route = routes.get(exchange.getRequestURI().getPath().substring(1));
+        if (route == null) {
+            res.addProperty("code", 404);
+            res.addProperty("msg", "接口不存在");
+        } else {
+            try (Reader r = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                JsonElement body = JsonParser.parseReader(r);
+                synchronized (this) {
+                    res.add("data", gson.toJsonTree(route.apply(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject())));
+                }
+                res.addProperty("code", 0);
+                res.addProperty("msg", "成功");
+            } catch (Refused e) {
+                res.addProperty("code", 1);
+                res.addProperty("msg", e.getMessage());
+            }
+        }
+        byte[] bytes = res.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A request the server refuses, with the reason shown to the user. */
+    static class Refused extends RuntimeException {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+}
