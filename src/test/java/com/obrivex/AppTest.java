@@ -1,5 +1,6 @@
 package com.obrivex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrivex.module_base.session.SessionManager;
 import com.obrivex.stub.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +35,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static int tests;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("api.base.url", BackendServer.start());
@@ -34,8 +45,20 @@ public abstract class AppTest {
 
     @Before
     public void signedIn() throws Exception {
+        // the app's statics outlive a test here while the clock starts again: move it past the
+        // last test's clicks, so that they are not taken for fast repeats
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         BackendServer.get().reset();
         await(() -> SessionManager.getInstance().getUserId() != null);
+    }
+
+    @After
+    public void closeScreens() {
+        // what a failed test left queued still runs, as it would on a device
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     protected static BackendServer backend() {
@@ -43,17 +66,21 @@ public abstract class AppTest {
     }
 
     /** A plain activity standing for the screen that opens this one in the app (not in this code). */
-    protected static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    protected AppCompatActivity host() {
+        return track(Robolectric.buildActivity(AppCompatActivity.class)).setup().get();
     }
 
     /** Creates and shows the activity that the app's code started last. */
-    protected static <A extends Activity> A open(Class<A> type) {
+    protected <A extends Activity> A open(Class<A> type) {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return track(Robolectric.buildActivity(type, intent)).setup().get();
+    }
+
+    private <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
+        opened.add(0, controller);
+        return controller;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the backend's thread). */

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_home.activity.ExchangeAc;
+import com.obrivex.room.RoomAc;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,7 +21,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange"),
+ * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange",
+ * -Dstart="room 1001"),
  * prints the texts it shows and writes target/start-NAME.png. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,10 @@ public class Start extends AppTest {
             case "exchange":
                 ExchangeAc.start(host());
                 screen = ExchangeAc.class;
+                break;
+            case "room":
+                RoomManager.getInstance().enterRoom(host(), args[1]);
+                screen = RoomAc.class;
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen: " + args[0]);

@@ -62,9 +62,23 @@ public class BackendServer {
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
+        // a seat's countdown in the file runs from now on
+        long now = System.currentTimeMillis();
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            for (JsonElement seat : room.getAsJsonObject().getAsJsonArray("seats")) {
+                if (seat.getAsJsonObject().has("countDown")) {
+                    seat.getAsJsonObject().addProperty("countDownEnd", now + seat.getAsJsonObject().remove("countDown").getAsLong() * 1000);
+                }
+            }
+        }
+    }
+
+    void route(String path, Function<JsonObject, Object> handler) {
+        routes.put(path, handler);
     }
 
     private void routes() {
+        RoomRoutes.register(this);
         routes.put("account/login", body -> {
             JsonObject me = me();
             JsonObject res = new JsonObject();
@@ -110,6 +124,11 @@ public class BackendServer {
         return true;
     }
 
+    /** The whole state, for a test or a try to read and change. */
+    public JsonObject state() {
+        return data;
+    }
+
     /** The signed-in user of the data file. */
     public JsonObject me() {
         return user(data.get("me").getAsString());
@@ -117,6 +136,11 @@ public class BackendServer {
 
     public JsonObject user(String userId) {
         return find(data.getAsJsonArray("users"), "userId", userId);
+    }
+
+    /** The value of key in body, or null when it is missing. */
+    static String str(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
     }
 
     static JsonObject find(JsonArray array, String key, String value) {

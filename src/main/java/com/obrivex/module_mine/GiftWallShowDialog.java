@@ -55,7 +55,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
                 // At the first item the index stays at 0 and a toast is shown instead of stepping
                 // below zero.
                 if (currentIndex==0){
-                    ToastUtils.showToast(getContext(), "最前一页");
+                    ToastUtils.showShort(getContext(), "最前一页");
                 }else {
                     currentIndex--;
                     GiftWallItemBean giftWallItemBean = giftList.get(currentIndex);
@@ -71,7 +71,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
                 // With an empty list, size()-1 is -1, so this check never matches and the get
                 // below throws.
                 if (currentIndex==giftList.size()-1){
-                    ToastUtils.showToast(getContext(), "最后一页");
+                    ToastUtils.showShort(getContext(), "最后一页");
                 }else {
                     currentIndex++;
                     GiftWallItemBean giftWallItemBean = giftList.get(currentIndex);

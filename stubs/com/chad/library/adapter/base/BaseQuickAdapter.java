@@ -1,7 +1,8 @@
 /*
  * Stand-in for BRVAH 3's BaseQuickAdapter (not served in a 3.x build): the members this app calls,
  * under the obfuscated names its code uses. a(list) keeps that same list, b() is the data, b(list)
- * appends. The view holder is made by reflection from the subclass's holder type.
+ * appends, k() is the load-more module of an adapter that implements LoadMoreModule. The view
+ * holder is made by reflection from the subclass's holder type.
  */
 package com.chad.library.adapter.base;
 
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.reflect.Constructor;
@@ -24,6 +27,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     private final int layoutResId;
     private List<T> data = new ArrayList<>();
+    private BaseLoadMoreModule loadMoreModule;
+    private RecyclerView recyclerView;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -33,6 +38,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     public void a(List<T> list) {
         data = list == null ? new ArrayList<>() : list;
+        if (loadMoreModule != null) {
+            loadMoreModule.reset();
+        }
         notifyDataSetChanged();
     }
 
@@ -44,6 +52,22 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         int start = data.size();
         data.addAll(list);
         notifyItemRangeInserted(start, list.size());
+    }
+
+    public BaseLoadMoreModule k() {
+        if (!(this instanceof LoadMoreModule)) {
+            throw new IllegalStateException("Please first implements LoadMoreModule");
+        }
+        if (loadMoreModule == null) {
+            loadMoreModule = new BaseLoadMoreModule();
+        }
+        return loadMoreModule;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -60,6 +84,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public void onBindViewHolder(VH holder, int position) {
         convert(holder, data.get(position));
+        if (loadMoreModule != null) {
+            boolean fullPage = recyclerView != null && (recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1));
+            loadMoreModule.onBind(position, data.size(), fullPage);
+        }
     }
 
     @SuppressWarnings("unchecked")

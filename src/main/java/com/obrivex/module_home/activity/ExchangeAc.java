@@ -160,7 +160,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.show(ExchangeAc.this, msg);
+                ToastUtils.showShort(ExchangeAc.this, msg);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.show(ExchangeAc.this, msg);
+                ToastUtils.showShort(ExchangeAc.this, msg);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
             });
             dialog.show();
         } else {
-            ToastUtils.show(ExchangeAc.this, "请选择需要兑换的金币");
+            ToastUtils.showShort(ExchangeAc.this, "请选择需要兑换的金币");
         }
     }
 

@@ -59,7 +59,6 @@ import com.obrivex.module_base.base_util.NavigationUtils;
 import com.obrivex.module_base.base_util.NetworkConfigUtil;
 import com.obrivex.module_base.base_util.NumberFormatUtil;
 import com.obrivex.module_base.base_util.PermissionUtil;
-import com.obrivex.module_base.base_util.ToastUtil;
 import com.obrivex.module_base.config.AppConstants;
 import com.obrivex.module_base.manager.AppContextHolder;
 import com.obrivex.module_base.manager.MessageObserverRegistry;
@@ -351,6 +350,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
     @Override
     public void onSeatListUpdate(List<SeatListBean> data) {
+        onSeatListChanged(data);
         // refreshMicStatus runs before the micUp null check, so the mic icon and mic state are
         // updated even if the button is not bound.
         refreshMicStatus();
@@ -379,6 +379,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             micUp.setVisibility(View.VISIBLE);
         }
         GiftManager.getInstance().setSeatList(data);
+    }
+
+    /**
+     * 麦位列表变化，子类把它交给自己的麦位控件
+     */
+    public void onSeatListChanged(List<SeatListBean> list) {
     }
 
 
@@ -719,7 +725,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         RoomManager.getInstance().setRoomInfo(room);
         bindRoomInfo(room);
         onSeatListUpdate(room.getSeatList());
-        onSeatCountDownList(room.getSeatCountDownList());
+        showCountDown(room.getSeatCountDownList());
         onRoomInfoUpdated(room);
     }
 
@@ -940,6 +946,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
     }
 
+    /**
+     * 发出表情后回调，子类可覆盖做额外处理
+     */
+    protected void onEmojiSent(String userId, String content) {
+    }
+
     @Override
     public void onMicStatusChanged(int open) {
         if (ivMicStatus == null) {
@@ -1040,6 +1052,13 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
     @Override
     public void onPkValueList(MsgPkValueListBean pkValueBean) {
+        onPkValueUpdate(pkValueBean);
+    }
+
+    /**
+     * PK 分值变化，PK 房覆盖
+     */
+    public void onPkValueUpdate(MsgPkValueListBean pkValueBean) {
     }
 
     @Override
@@ -1233,7 +1252,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             @Override
             public void onFail(String data) {
                 super.onFail(data);
-                ToastUtil.makeText(getContext(), data).show();
+                ToastUtils.showShort(getContext(), data);
             }
         }));
     }
@@ -2123,6 +2142,13 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
      * 倒计时每次回调时在主线程调用，子类可覆盖
      */
     public void onCountDownTick() {
+        onRoomReady();
+    }
+
+    /**
+     * 每秒一次，子类在这里推进麦位倒计时
+     */
+    public void onRoomReady() {
     }
 
     protected void onCustomAction() {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.bytedance.applog.g.a_2;
 import com.obrivex.module_base.manager.RoomManager;
-import com.obrivex.module_base.base_api.service.ApiClient;
+import com.obrivex.module_base.base_api.client.ApiClient;
 import com.obrivex.module_base.base_api.net.CommonBaseObserver;
 import com.obrivex.module_base.base_api.res_data.MsgPkReslutBean;
 import com.obrivex.module_base.base_api.res_data.MsgPkValueListBean;
@@ -227,7 +227,7 @@ public class PKRoomFragment extends BaseRoomFragment {
         // getRoomInfo is dereferenced without a null check, so room info must be loaded before the
         // button is clicked.
         map.put("pkShowId", RoomManager.getInstance().getRoomInfo().getPkShowId());
-        ApiClient.getApi().startPk(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<Boolean>>() {
+        ApiClient.getRoomApi().startPk(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<Boolean>>() {
 
             @Override
             public void onSuccess(ApiResponse<Boolean> data) {
@@ -236,7 +236,7 @@ public class PKRoomFragment extends BaseRoomFragment {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.show(getContext(), msg);
+                ToastUtils.showShort(getContext(), msg);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class PKRoomFragment extends BaseRoomFragment {
         Map<String, Object> map = new ArrayMap<>();
         map.put("roomId", RoomManager.getInstance().getRoomId());
         map.put("pkShowId", RoomManager.getInstance().getRoomInfo().getPkShowId());
-        ApiClient.getApi().endPk(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<Boolean>>() {
+        ApiClient.getRoomApi().endPk(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<Boolean>>() {
 
             @Override
             public void onSuccess(ApiResponse<Boolean> data) {
@@ -265,7 +265,7 @@ public class PKRoomFragment extends BaseRoomFragment {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                ToastUtils.show(getContext(), msg);
+                ToastUtils.showShort(getContext(), msg);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.room.R;
 import com.obrivex.room.R2;
-import com.obrivex.room.callback.RoomFragmentCallback;
+import com.obrivex.room.listener.RoomFragmentCallback;
 import com.obrivex.room.widget.PersonMicView;
 
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.obrivex.module_base.base_api.res_data.PkResultBean;
 import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.module_base.base_util.ImageLoader;
 import com.obrivex.module_base.base_util.TimeUtil;
-import com.obrivex.module_network.utils.LogUtil;
+import com.obrivex.module_network.util.LogUtil;
 import com.obrivex.room.R;
 import com.obrivex.room.listener.RoomFragmentCallback;
 
@@ -220,7 +220,7 @@ public class PkMicView extends ConstraintLayout {
             // bar shows full blue.
             mProgress = 100 - pk_config.get(1).getValue() * 100 / (pk_config.get(1).getValue() + pk_config.get(0).getValue());
         }
-        LogUtil.log("progres : " + mProgress);
+        LogUtil.d("progres : " + mProgress);
         progressBar.setProgress(mProgress);
         // All six avatars are hidden first, so a side whose list shrank does not keep showing
         // earlier faces.

@@ -2,6 +2,8 @@ package com.obrivex.module_base.base_api.client;
 
 import com.obrivex.module_base.base_api.service.AccountService;
 import com.obrivex.module_base.base_api.service.ApiService;
+import com.obrivex.module_base.base_api.service.CommonApi;
+import com.obrivex.module_base.base_api.service.RoomApi;
 import com.obrivex.module_network.api1.livedata.LiveDataCallAdapterFactory;
 
 import retrofit2.Retrofit;
@@ -32,5 +34,13 @@ public class ApiClient {
 
     public static AccountService getAccountService() {
         return create(AccountService.class);
+    }
+
+    public static RoomApi getRoomApi() {
+        return create(RoomApi.class);
+    }
+
+    public static CommonApi getCommonApi() {
+        return create(CommonApi.class);
     }
 }

@@ -27,7 +27,7 @@ public class CommonBaseObserver<T> implements Observer<T> {
             callback.onErrorCode(res.getCode(), res.getMsg());
             callback.onFail(res.getMsg());
             if (callback.showErrorMsg()) {
-                ToastUtils.show(AppContextHolder.getContext(), res.getMsg());
+                ToastUtils.showShort(AppContextHolder.getContext(), res.getMsg());
             }
         }
         callback.onFinish();

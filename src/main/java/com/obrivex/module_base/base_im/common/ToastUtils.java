@@ -5,7 +5,11 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void show(Context context, String msg) {
+    public static void showShort(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package com.obrivex.room.ui.dialog;
 import android.util.ArrayMap;
 import android.view.View;
 
-import com.obrivex.module_base.global.RoomManager;
+import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.base_api.client.ApiClient;
 import com.obrivex.module_base.base_api.net.CommonBaseObserver;
 import com.obrivex.module_base.base_dialog.BaseBottomDialog;
@@ -78,12 +78,12 @@ public class MicCoutDownDialog extends BaseBottomDialog {
         ApiClient.getService().setMicCountDown(RequestBodyFactory.create(params)).observe(this,new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
-               ToastUtils.show(getContext(),"操作成功");
+               ToastUtils.showShort(getContext(),"操作成功");
             }
             @Override
             public void onFail(String errorMessage) {
                 super.onFail(errorMessage);
-                ToastUtils.show(getContext(),errorMessage);
+                ToastUtils.showShort(getContext(),errorMessage);
             }
         }));
     }

@@ -88,7 +88,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
         // timer starts before countDownText is assigned, so an early tick would find it null.
         timer.start( unit -> {
 
-            LogUtil.log("timer " + String.valueOf(unit));
+            LogUtil.d("timer " + String.valueOf(unit));
 
             if (countDown > 0) {
                 countDown--;
@@ -148,20 +148,20 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
                 return;
             }
             QtghJoinDialog dialog = new QtghJoinDialog();
-            dialog.show(getChildFragmentManager());
+            dialog.showDialog(getChildFragmentManager());
             // sugarInfo is null until loadSugarInfo succeeds, so a tap before then fails here.
             dialog.showCostCoin(sugarInfo.getCostCoin());
         } else if (id == R.id.ivRecord) {
             if (ClickUtil.isFastClick()) {
                 return;
             }
-            new QtghRecordDialog().show(getChildFragmentManager());
+            new QtghRecordDialog().showDialog(getChildFragmentManager());
         } else if (id == R.id.ivRlue) {
             if (ClickUtil.isFastClick()) {
                 return;
             }
             // 规则弹窗
-            new QtghRuleDialog().show(getChildFragmentManager());
+            new QtghRuleDialog().showDialog(getChildFragmentManager());
         } else if (id == R.id.ivClose) {
             dismiss();
         }
@@ -174,7 +174,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
      */
     private void updateSugarInfo(SugarInfoBean sugar) {
 
-        LogUtil.log("getCountDown : " + sugar.getCountDown());
+        LogUtil.d("getCountDown : " + sugar.getCountDown());
 
         if (sugar.getCountDown() > 0) {
             countDown = sugar.getCountDown();
@@ -257,7 +257,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
                     @Override
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
-                        ToastUtils.show(getContext(),errorMessage);
+                        ToastUtils.showShort(getContext(),errorMessage);
                     }
 
                     @Override
@@ -321,7 +321,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         observeChatRoomMessage(false);
-        timer.stop();
+        timer.cancel();
     }
 
     /**
@@ -345,7 +345,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
                     @Override
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
-                        ToastUtils.show(getContext(),errorMessage);
+                        ToastUtils.showShort(getContext(),errorMessage);
                     }
                 }));
     }

@@ -80,7 +80,7 @@ public class QtghJoinDialog extends BaseCenterDialog {
                     @Override
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
-                        ToastUtils.show(getContext(),errorMessage);
+                        ToastUtils.showShort(getContext(),errorMessage);
                     }
 
                     @Override

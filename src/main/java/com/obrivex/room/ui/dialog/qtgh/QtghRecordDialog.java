@@ -58,15 +58,15 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
         recordList.setLayoutManager(new LinearLayoutManager(getContext()));
         recordList.setAdapter(parentAdapter);
 
-        refreshLayout.b(false);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
 
 
         parentAdapter.k().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Any running refresh is ended before the next page is fetched.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 parentAdapter.k().d(true);
                 loadRecords();
             }
@@ -74,7 +74,7 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
         parentAdapter.k().b(true);
         parentAdapter.k().c(false);
 
-        refreshLayout.a( this);
+        refreshLayout.setOnRefreshLoadMoreListener( this);
         loadRecords();
 
     }
@@ -121,7 +121,7 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                     @Override
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
-                        ToastUtils.show(getContext(),errorMessage);
+                        ToastUtils.showShort(getContext(),errorMessage);
                     }
 
                     // Runs on success and on failure, so the refresh and load indicators always
@@ -129,8 +129,8 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 }));
     }

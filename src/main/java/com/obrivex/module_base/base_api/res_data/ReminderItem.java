@@ -1,0 +1,10 @@
+package com.obrivex.module_base.base_api.res_data;
+
+public class ReminderItem {
+
+    private int unread;
+
+    public int getUnread() {
+        return unread;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obrivex.module_base.base_api.res_data.gift;
+
+public class TopNotifyBean {
+}

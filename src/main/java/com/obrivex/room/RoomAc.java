@@ -1,0 +1,84 @@
+package com.obrivex.room;
+
+import com.obrivex.module_base.base_ac.BaseAc;
+import com.obrivex.module_base.base_api.res_data.EnterRoomBean;
+import com.obrivex.module_base.base_api.res_data.GiftAnimBean;
+import com.obrivex.module_base.base_api.res_data.RoomInfo;
+import com.obrivex.module_base.base_api.res_data.RoomRedpacketBean;
+import com.obrivex.module_base.base_api.res_data.gift.TopNotifyBean;
+import com.obrivex.module_base.manager.RoomManager;
+import com.obrivex.room.roomtype.BaseRoomFragment;
+import com.obrivex.room.roomtype.GrounpBlindRoomFragment;
+import com.obrivex.room.roomtype.PKRoomFragment;
+import com.obrivex.room.roomtype.PartyRoomFragment;
+import com.obrivex.room.roomtype.PersonBlindRoomFragment;
+import com.obrivex.room.roomtype.PersonRoomFragment;
+import com.obrivex.room.roomtype.RadioRoomFragment;
+
+/**
+ * 房间页：按房间类型放入对应的房间 Fragment，由 RoomManager.enterRoom 打开
+ */
+public class RoomAc extends BaseAc implements RoomActionListener {
+
+    private BaseRoomFragment fragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_room;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        String roomId = getIntent().getStringExtra("roomId");
+        RoomInfo room = RoomManager.getInstance().getRoomInfo();
+        switch (room == null ? 1 : room.getRoomType()) {
+            case 2:
+                fragment = PKRoomFragment.showUserOperateDialog(roomId);
+                break;
+            case 3:
+                fragment = PersonRoomFragment.showUserOperateDialog(roomId);
+                break;
+            case 4:
+                fragment = RadioRoomFragment.showUserOperateDialog(roomId);
+                break;
+            case 5:
+                fragment = PersonBlindRoomFragment.showUserOperateDialog(roomId);
+                break;
+            case 6:
+                fragment = GrounpBlindRoomFragment.showUserOperateDialog(roomId);
+                break;
+            default:
+                fragment = PartyRoomFragment.showUserOperateDialog(roomId);
+                break;
+        }
+        fragment.setRoomListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.roomContainer, fragment).commitNow();
+    }
+
+    @Override
+    public void onCloseClick() {
+        fragment.exitRoom();
+        finish();
+    }
+
+    @Override
+    public void showGiftPanel() {
+    }
+
+    @Override
+    public void onGiftAnim(GiftAnimBean animBean) {
+    }
+
+    @Override
+    public void onTopNotify(TopNotifyBean notifyBean) {
+    }
+
+    @Override
+    public void onEnterRoom(EnterRoomBean enterRoomBean) {
+    }
+
+    @Override
+    public void onRedPacket(RoomRedpacketBean redpacketBean) {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for BRVAH 3's OnLoadMoreListener.
+ */
+package com.chad.library.adapter.base.listener;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

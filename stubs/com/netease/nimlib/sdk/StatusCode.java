@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the NetEase IM SDK's StatusCode.
+ */
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN, NET_BROKEN, LOGINING, LOGINED
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the NetEase IM SDK's ChatRoomService: enter and leave a chat room, send a message,
+ * kick a member; all in process.
+ */
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.Map;
+
+public class ChatRoomService {
+
+    private String roomId;
+
+    public InvocationFuture<Void> enterChatRoom(String roomId) {
+        this.roomId = roomId;
+        NIMClient.getService(ChatRoomServiceObserver.class).changeStatus(roomId, StatusCode.LOGINED);
+        return new InvocationFuture<>(null, 200);
+    }
+
+    public void exitChatRoom(String roomId) {
+        if (roomId != null && roomId.equals(this.roomId)) {
+            this.roomId = null;
+        }
+    }
+
+    /** The chat room the client is in, or null. */
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        return new InvocationFuture<>(null, message.getSessionId().equals(roomId) ? 200 : 404);
+    }
+
+    public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
+        return new InvocationFuture<>(null, roomId != null && roomId.equals(this.roomId) ? 200 : 404);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the NetEase IM SDK's NimUserInfo: an IM user's name, avatar and extension.
+ */
+package com.netease.nimlib.sdk.uinfo.model;
+
+import java.util.Map;
+
+public class NimUserInfo {
+
+    private final String name;
+    private final String avatar;
+    private final Map<String, Object> extensionMap;
+
+    public NimUserInfo(String name, String avatar, Map<String, Object> extensionMap) {
+        this.name = name;
+        this.avatar = avatar;
+        this.extensionMap = extensionMap;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public Map<String, Object> getExtensionMap() {
+        return extensionMap;
+    }
+}

@@ -1,0 +1,203 @@
+/*
+ * Part of the backend stand-in: the rooms, their seats and banners. A room's detail is worked out
+ * for the signed-in user (role, like) from the room's state in the data file.
+ */
+package com.obrivex.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+class RoomRoutes {
+
+    private final BackendServer server;
+
+    private RoomRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    static void register(BackendServer server) {
+        RoomRoutes r = new RoomRoutes(server);
+        server.route("room/detail", body -> r.enter(r.room(body)));
+        server.route("room/upMic", r::upMic);
+        server.route("room/downMic", r::downMic);
+        server.route("room/operateMic", r::operateMic);
+        server.route("room/like", r::like);
+        server.route("common/banners", r::banners);
+    }
+
+    JsonObject room(JsonObject body) {
+        JsonObject room = BackendServer.find(server.data.getAsJsonArray("rooms"), "roomId", BackendServer.str(body, "roomId"));
+        if (room == null) {
+            throw new BackendServer.Refused("房间不存在");
+        }
+        return room;
+    }
+
+    private String me() {
+        return server.me().get("userId").getAsString();
+    }
+
+    /** Entering (or looking at) a room makes me one of its members. */
+    private JsonObject enter(JsonObject room) {
+        members(room).remove(new JsonPrimitive(me()));
+        members(room).add(me());
+        return detail(room);
+    }
+
+    static JsonArray members(JsonObject room) {
+        if (!room.has("members")) {
+            room.add("members", new JsonArray());
+        }
+        return room.getAsJsonArray("members");
+    }
+
+    /** The room as the signed-in user sees it. */
+    JsonObject detail(JsonObject room) {
+        JsonObject res = room.deepCopy();
+        String me = me();
+        res.addProperty("role", me.equals(room.get("ownerId").getAsString()) ? 0 : contains(room, "managers", me) ? 1 : 2);
+        res.addProperty("like", contains(room, "likedBy", me));
+        res.addProperty("onlineCnt", members(room).size());
+        JsonArray seatList = new JsonArray();
+        JsonArray countDowns = new JsonArray();
+        JsonArray seats = room.getAsJsonArray("seats");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < seats.size(); i++) {
+            JsonObject seat = seats.get(i).getAsJsonObject().deepCopy();
+            seat.addProperty("seatIndex", i);
+            String userId = BackendServer.str(seat, "userId");
+            if (userId != null) {
+                JsonObject user = server.user(userId);
+                seat.add("nickname", user.get("nickname"));
+                seat.add("avatar", user.get("avatar"));
+            }
+            // an empty seat that is not locked goes out as null
+            seatList.add(userId == null && !(seat.has("locked") && seat.get("locked").getAsBoolean()) ? JsonNull.INSTANCE : seat);
+            long end = seat.has("countDownEnd") ? seat.get("countDownEnd").getAsLong() : 0;
+            countDowns.add(Math.max(0, (end - now + 999) / 1000));
+        }
+        res.add("seatList", seatList);
+        res.add("seatCountDownList", countDowns);
+        return res;
+    }
+
+    static boolean contains(JsonObject room, String key, String value) {
+        if (!room.has(key)) {
+            return false;
+        }
+        for (JsonElement e : room.getAsJsonArray(key)) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonObject seatOf(JsonObject room, String userId) {
+        for (JsonElement e : room.getAsJsonArray("seats")) {
+            if (userId.equals(BackendServer.str(e.getAsJsonObject(), "userId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Puts a user on the given seat, or on the first free one after the host's seat. */
+    JsonObject takeSeat(JsonObject room, String userId, String seatIndex) {
+        if (seatOf(room, userId) != null) {
+            throw new BackendServer.Refused("已经在麦上了");
+        }
+        JsonArray seats = room.getAsJsonArray("seats");
+        JsonObject seat = null;
+        if (seatIndex != null) {
+            int index = Integer.parseInt(seatIndex);
+            if (index < 0 || index >= seats.size()) {
+                throw new BackendServer.Refused("麦位不存在");
+            }
+            seat = seats.get(index).getAsJsonObject();
+            if (seat.has("locked") && seat.get("locked").getAsBoolean()) {
+                throw new BackendServer.Refused("麦位已锁定");
+            }
+            if (BackendServer.str(seat, "userId") != null) {
+                throw new BackendServer.Refused("麦位已有人");
+            }
+        } else {
+            for (int i = 1; i < seats.size() && seat == null; i++) {
+                JsonObject s = seats.get(i).getAsJsonObject();
+                if (BackendServer.str(s, "userId") == null && !(s.has("locked") && s.get("locked").getAsBoolean())) {
+                    seat = s;
+                }
+            }
+            if (seat == null) {
+                throw new BackendServer.Refused("暂无空闲麦位");
+            }
+        }
+        seat.addProperty("userId", userId);
+        seat.addProperty("mute", false);
+        return seat;
+    }
+
+    static void leaveSeat(JsonObject seat) {
+        seat.remove("userId");
+        seat.remove("mute");
+        seat.remove("countDownEnd");
+    }
+
+    private Object upMic(JsonObject body) {
+        JsonObject room = room(body);
+        takeSeat(room, me(), BackendServer.str(body, "seatIndex"));
+        return detail(room);
+    }
+
+    private Object downMic(JsonObject body) {
+        JsonObject room = room(body);
+        JsonObject seat = seatOf(room, me());
+        if (seat == null) {
+            throw new BackendServer.Refused("不在麦上");
+        }
+        leaveSeat(seat);
+        return detail(room);
+    }
+
+    /** opType 0 opens my mic, 1 closes it, 2 starts a countdown of countDownSec on my seat. */
+    private Object operateMic(JsonObject body) {
+        JsonObject room = room(body);
+        JsonObject seat = seatOf(room, me());
+        if (seat == null) {
+            throw new BackendServer.Refused("请先上麦");
+        }
+        int opType = body.get("opType").getAsInt();
+        if (opType == 2) {
+            seat.addProperty("countDownEnd", System.currentTimeMillis() + body.get("countDownSec").getAsLong() * 1000);
+        } else {
+            seat.addProperty("mute", opType == 1);
+        }
+        return detail(room);
+    }
+
+    private Object like(JsonObject body) {
+        JsonObject room = room(body);
+        if (!room.has("likedBy")) {
+            room.add("likedBy", new JsonArray());
+        }
+        JsonArray likedBy = room.getAsJsonArray("likedBy");
+        likedBy.remove(new JsonPrimitive(me()));
+        if (body.get("liked").getAsBoolean()) {
+            likedBy.add(me());
+        }
+        return true;
+    }
+
+    private Object banners(JsonObject body) {
+        JsonArray res = new JsonArray();
+        for (JsonElement e : server.data.getAsJsonArray("banners")) {
+            if (e.getAsJsonObject().get("scene").getAsString().equals(BackendServer.str(body, "scene"))) {
+                res.add(e);
+            }
+        }
+        return res;
+    }
+}
