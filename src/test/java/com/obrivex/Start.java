@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_home.activity.ExchangeAc;
+import com.obrivex.module_mine.activity.VisitorAc;
 import com.obrivex.room.RoomAc;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import java.io.OutputStream;
 
 /**
  * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange",
- * -Dstart="room 1001"),
+ * -Dstart="visitor 2", -Dstart="room 1001"),
  * prints the texts it shows and writes target/start-NAME.png. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,10 @@ public class Start extends AppTest {
             case "exchange":
                 ExchangeAc.start(host());
                 screen = ExchangeAc.class;
+                break;
+            case "visitor":
+                VisitorAc.start(host(), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+                screen = VisitorAc.class;
                 break;
             case "room":
                 RoomManager.getInstance().enterRoom(host(), args[1]);

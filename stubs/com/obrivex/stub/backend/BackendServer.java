@@ -79,6 +79,7 @@ public class BackendServer {
 
     private void routes() {
         RoomRoutes.register(this);
+        MineRoutes.register(this);
         routes.put("account/login", body -> {
             JsonObject me = me();
             JsonObject res = new JsonObject();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.base_api.res_data.ConversationRecommandUser;
@@ -17,7 +17,7 @@ import com.tm.module_msg.R;
 /**
  * Lists recommended users; tapping a row enters that user's room.
  */
-public class MsgRecommandUserListAdapter extends BaseQuickAdapter<ConversationRecommandUser, MsgRecommandUserListAdapter.RecommendUserViewHolder> implements e_2 {
+public class MsgRecommandUserListAdapter extends BaseQuickAdapter<ConversationRecommandUser, MsgRecommandUserListAdapter.RecommendUserViewHolder> implements LoadMoreModule {
 
 
     public MsgRecommandUserListAdapter() {

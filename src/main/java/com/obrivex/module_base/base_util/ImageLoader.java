@@ -26,6 +26,10 @@ public class ImageLoader {
                 .placeholder(R.drawable.img_placeholder_round).error(R.drawable.img_placeholder_round).into(view);
     }
 
+    public void loadCover(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
     public void loadAvatar(ImageView view, String url) {
         loadRoundImage(view, url);
     }

@@ -20,6 +20,13 @@ public class NavigationUtils {
         start(new Intent(ACTION_ROUTE).putExtra("router", router));
     }
 
+    /**
+     * 用户主页，带上用户 id
+     */
+    public static void openUserInfo(String userId) {
+        start(new Intent(ACTION_ROUTE).putExtra("router", "user/info").putExtra("userId", userId));
+    }
+
     private static void start(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getContext().startActivity(intent);

@@ -3,7 +3,7 @@ package com.obrivex.module_home.adapters;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_home.R;
 
@@ -11,7 +11,7 @@ import com.obrivex.module_home.R;
  * Shows plain search strings; the row click and the delete icon click are sent to separate
  * listener callbacks.
  */
-public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
     public interface SearchHistoryListener{
         void onDeleteClick(String item);
         void onItemClick(String item);

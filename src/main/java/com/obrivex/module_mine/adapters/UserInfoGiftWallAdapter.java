@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.base_api.res_data.GiftWallItemBean;
 import com.obrivex.module_base.base_util.ImageLoader;
@@ -14,7 +14,7 @@ import com.obrivex.module_mine.R;
 /**
  * Gift wall grid item. Unowned gifts are shown with a grey icon.
  */
-public class UserInfoGiftWallAdapter extends BaseQuickAdapter<GiftWallItemBean, UserInfoGiftWallAdapter.UserInfoGiftWallViewHolder> implements e_2 {
+public class UserInfoGiftWallAdapter extends BaseQuickAdapter<GiftWallItemBean, UserInfoGiftWallAdapter.UserInfoGiftWallViewHolder> implements LoadMoreModule {
 
     public UserInfoGiftWallAdapter() {
         super(R.layout.item_userinfo_gift_wall);

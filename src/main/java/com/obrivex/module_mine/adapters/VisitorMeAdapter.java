@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.base_api.res_data.VisitorItemBean;
 import com.obrivex.module_base.base_im.common.util.time.TimeFormatter;
@@ -16,7 +16,7 @@ import com.obrivex.module_mine.R;
 /**
  * Lists the people who viewed my profile. Tapping a row opens that user's profile.
  */
-public class VisitorMeAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorMeAdapter.VisitorMeViewHolder> implements e_2 {
+public class VisitorMeAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorMeAdapter.VisitorMeViewHolder> implements LoadMoreModule {
     public VisitorMeAdapter() {
         super(R.layout.item_visite_me);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.base_api.res_data.VisitorItemBean;
@@ -15,7 +15,7 @@ import com.obrivex.module_base.base_im.common.util.time.TimeFormatter;
 import com.obrivex.module_base.base_util.ImageLoader;
 import com.obrivex.module_mine.R;
 
-public class VisitorRoomAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorRoomAdapter.VisitorRoomViewHolder> implements e_2 {
+public class VisitorRoomAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorRoomAdapter.VisitorRoomViewHolder> implements LoadMoreModule {
     public VisitorRoomAdapter() {
         super(R.layout.item_visite_room);
     }

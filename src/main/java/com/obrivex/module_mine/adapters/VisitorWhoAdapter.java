@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.base_api.res_data.VisitorItemBean;
 import com.obrivex.module_base.base_im.common.util.time.TimeFormatter;
@@ -13,7 +13,7 @@ import com.obrivex.module_base.base_util.ImageLoader;
 import com.obrivex.module_base.base_util.NavigationUtils;
 import com.obrivex.module_mine.R;
 
-public class VisitorWhoAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorWhoAdapter.VisitorWhoViewHolder> implements e_2 {
+public class VisitorWhoAdapter extends BaseQuickAdapter<VisitorItemBean, VisitorWhoAdapter.VisitorWhoViewHolder> implements LoadMoreModule {
     public VisitorWhoAdapter() {
         super(R.layout.item_visite_who);
     }

@@ -13,7 +13,7 @@ import com.obrivex.module_base.base_fg.BaseListFragment;
 import com.obrivex.module_mine.adapters.VisitorMeAdapter;
 import com.obrivex.module_network.api1.livedata.ApiResultCallback;
 import com.obrivex.module_network.bean.ApiResponse;
-import com.obrivex.module_network.request.RequestBodyFactory;
+import com.obrivex.module_network.util.RequestBodyFactory;
 
 import java.util.List;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.obrivex.module_base.base_dialog.BaseBottomDialog;
 import com.obrivex.module_base.base_util.NavigationUtils;
 import com.obrivex.module_network.api1.livedata.ApiResultCallback;
 import com.obrivex.module_network.bean.ApiResponse;
-import com.obrivex.module_network.request.RequestBodyFactory;
+import com.obrivex.module_network.util.RequestBodyFactory;
 import com.obrivex.room.CharmValueListAdapter;
 import com.obrivex.room.R;
 

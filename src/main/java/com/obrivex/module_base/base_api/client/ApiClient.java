@@ -3,6 +3,7 @@ package com.obrivex.module_base.base_api.client;
 import com.obrivex.module_base.base_api.service.AccountService;
 import com.obrivex.module_base.base_api.service.ApiService;
 import com.obrivex.module_base.base_api.service.CommonApi;
+import com.obrivex.module_base.base_api.service.MineApi;
 import com.obrivex.module_base.base_api.service.RoomApi;
 import com.obrivex.module_network.api1.livedata.LiveDataCallAdapterFactory;
 
@@ -38,6 +39,10 @@ public class ApiClient {
 
     public static RoomApi getRoomApi() {
         return create(RoomApi.class);
+    }
+
+    public static MineApi mineApi() {
+        return create(MineApi.class);
     }
 
     public static CommonApi getCommonApi() {
