@@ -8,7 +8,28 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obrivex.module_base.base_api.res_data.ConversationRecommandUser;
+import com.obrivex.module_base.base_api.res_data.GiftWallItemBean;
+import com.obrivex.module_base.base_api.res_data.RoomItemInfo;
+import com.obrivex.module_base.base_gift.widget.FloatingMagnetView;
+import com.obrivex.module_home.adapters.RecommandRoomListAdapter;
+import com.obrivex.module_home.adapters.SearchHistoryAdapter;
+import com.obrivex.module_home.dialog.FirstPayDialog;
+import com.obrivex.module_mine.GiftWallShowDialog;
+import com.obrivex.module_mine.adapters.UserInfoGiftWallAdapter;
+import com.obrivex.module_msg.MsgRecommandUserListAdapter;
+import com.obrivex.room.activity.CharmValueListDialog;
 
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_home.activity.ExchangeAc;
@@ -20,10 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange",
- * -Dstart="visitor 2", -Dstart="room 1001"),
+ * -Dstart="visitor 2", -Dstart="room 1001", -Dstart="parts"),
  * prints the texts it shows and writes target/start-NAME.png. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,30 +55,37 @@ public class Start extends AppTest {
     @Test
     public void start() throws Exception {
         String[] args = System.getProperty("start", "exchange").trim().split("\\s+");
-        Class<? extends Activity> screen;
+        Activity activity;
+        List<DialogFragment> dialogs = new ArrayList<>();
         switch (args[0]) {
             case "exchange":
                 ExchangeAc.start(host());
-                screen = ExchangeAc.class;
+                activity = open(ExchangeAc.class);
                 break;
             case "visitor":
                 VisitorAc.start(host(), args.length > 1 ? Integer.parseInt(args[1]) : 0);
-                screen = VisitorAc.class;
+                activity = open(VisitorAc.class);
                 break;
             case "room":
                 RoomManager.getInstance().enterRoom(host(), args[1]);
-                screen = RoomAc.class;
+                activity = open(RoomAc.class);
+                break;
+            case "parts":
+                activity = parts(dialogs);
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen: " + args[0]);
         }
-        Activity activity = open(screen);
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + screen.getSimpleName());
+        System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(root);
+        for (DialogFragment dialog : dialogs) {
+            System.out.println("== " + dialog.getClass().getSimpleName());
+            printTexts(dialog.getView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String png = "target/start-" + args[0] + ".png";
@@ -63,6 +93,47 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png);
+    }
+
+    /** README "parts": the parts that screens outside this code show, on a plain activity. */
+    private Activity parts(List<DialogFragment> dialogs) {
+        AppCompatActivity host = host();
+        LinearLayout column = new LinearLayout(host);
+        column.setOrientation(LinearLayout.VERTICAL);
+        list(column, new RecommandRoomListAdapter(), PartsTest.data("recommendRooms", RoomItemInfo.class));
+        list(column, new MsgRecommandUserListAdapter(), PartsTest.data("recommendUsers", ConversationRecommandUser.class));
+        list(column, new SearchHistoryAdapter(), PartsTest.data("searchHistory", String.class));
+        list(column, new UserInfoGiftWallAdapter(), PartsTest.data("giftWall", GiftWallItemBean.class));
+        FrameLayout frame = new FrameLayout(host);
+        frame.addView(column);
+        FloatingMagnetView floating = new FloatingMagnetView(host);
+        TextView label = new TextView(host);
+        label.setText("悬浮窗");
+        floating.addView(label);
+        frame.addView(floating, new FrameLayout.LayoutParams(160, 80, Gravity.END | Gravity.CENTER_VERTICAL));
+        host.setContentView(frame);
+
+        GiftWallShowDialog giftWall = new GiftWallShowDialog();
+        giftWall.showDialog(host.getSupportFragmentManager());
+        giftWall.showGiftAt(0, PartsTest.data("giftWall", GiftWallItemBean.class));
+        FirstPayDialog firstPay = new FirstPayDialog();
+        firstPay.showDialog(host.getSupportFragmentManager());
+        CharmValueListDialog charm = new CharmValueListDialog();
+        charm.showDialog(host.getSupportFragmentManager());
+        charm.loadCharmValues("1001", "10002");
+        dialogs.add(giftWall);
+        dialogs.add(firstPay);
+        dialogs.add(charm);
+        return host;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void list(LinearLayout column, BaseQuickAdapter adapter, List data) {
+        RecyclerView list = new RecyclerView(column.getContext());
+        list.setLayoutManager(new LinearLayoutManager(column.getContext()));
+        list.setAdapter(adapter);
+        adapter.a(data);
+        column.addView(list);
     }
 
     private static void printTexts(View view) {

@@ -26,6 +26,7 @@ class RoomRoutes {
         server.route("room/operateMic", r::operateMic);
         server.route("room/like", r::like);
         server.route("common/banners", r::banners);
+        server.route("room/charmList", r::charmList);
     }
 
     JsonObject room(JsonObject body) {
@@ -189,6 +190,29 @@ class RoomRoutes {
             likedBy.add(me());
         }
         return true;
+    }
+
+    /** Who gave charm to a user in a room, most first. */
+    private Object charmList(JsonObject body) {
+        room(body);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("charm")) {
+            JsonObject gift = e.getAsJsonObject();
+            if (gift.get("roomId").getAsString().equals(BackendServer.str(body, "roomId"))
+                    && gift.get("userId").getAsString().equals(BackendServer.str(body, "userId"))) {
+                JsonObject from = server.user(gift.get("fromUserId").getAsString());
+                JsonObject row = new JsonObject();
+                row.add("userId", from.get("userId"));
+                row.add("avatar", from.get("avatar"));
+                row.add("nickname", from.get("nickname"));
+                row.add("charmValue", gift.get("value"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("charmValue").getAsLong(), a.get("charmValue").getAsLong()));
+        JsonArray res = new JsonArray();
+        rows.forEach(res::add);
+        return res;
     }
 
     private Object banners(JsonObject body) {

@@ -21,6 +21,13 @@ public class NavigationUtils {
     }
 
     /**
+     * 按名字打开的页面，例如首充页 "first"
+     */
+    public static void openPage(String page) {
+        navigate(page);
+    }
+
+    /**
      * 用户主页，带上用户 id
      */
     public static void openUserInfo(String userId) {

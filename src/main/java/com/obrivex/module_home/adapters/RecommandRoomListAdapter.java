@@ -27,7 +27,7 @@ public class RecommandRoomListAdapter extends BaseQuickAdapter<RoomItemInfo, Rec
     @Override
     protected void convert(ViewHolder holder, RoomItemInfo item) {
         // Loads the cover with a corner radius of 15 dp converted to pixels.
-        ImageLoader.getInstance().display(holder.ivRoomCover, item.getCover(), DimenUtil.dp(15.0F));
+        ImageLoader.getInstance().loadRoundImage(holder.ivRoomCover, item.getCover(), DimenUtil.dp2px(15.0F));
         holder.tvRoomHostName.setText(item.getOwnerNickname());
 
         //点击事件
@@ -39,7 +39,7 @@ public class RecommandRoomListAdapter extends BaseQuickAdapter<RoomItemInfo, Rec
                 EventManager.getInstance().onEvent("room_list", "not", item.getRoomId());
                 // This assumes the item view's context is an AppCompatActivity; any other context
                 // makes the cast throw.
-                RoomManager.getInstance().joinRoom((AppCompatActivity) holder.itemView.getContext(), item.getRoomId());
+                RoomManager.getInstance().enterRoom((AppCompatActivity) holder.itemView.getContext(), item.getRoomId());
             }
         });
         // Both branches set the visibility, because recycled holders can keep the lock visibility
@@ -49,7 +49,7 @@ public class RecommandRoomListAdapter extends BaseQuickAdapter<RoomItemInfo, Rec
         } else {
             holder.ivLock.setVisibility(View.GONE);
         }
-        ImageLoader.getInstance().display(holder.ivLable, item.getTagUrl());
+        ImageLoader.getInstance().loadImage(holder.ivLable, item.getTagUrl());
     }
 
     public static class ViewHolder extends BaseViewHolder {

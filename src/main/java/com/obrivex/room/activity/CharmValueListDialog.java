@@ -42,7 +42,7 @@ public class CharmValueListDialog extends BaseBottomDialog {
         map.put("userId", userId);
         // Observed with the dialog as lifecycle owner, so a reply arriving after it closes is not
         // delivered.
-        ApiClient.roomApi().getCharmValueList(
+        ApiClient.getRoomApi().getCharmValueList(
                 RequestBodyFactory.create(map)).observe(this,
                 new CommonBaseObserver<>(new ApiResultCallback() {
                     @Override
@@ -79,8 +79,8 @@ public class CharmValueListDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initViews(View mRoot) {
-        // Sets the field directly as well as through the binding, so initViews does not depend on
+    public void initView(View mRoot) {
+        // Sets the field directly as well as through the binding, so initView does not depend on
         // binding having run first.
         recyclerView = (RecyclerView) mRoot.findViewById(R.id.recyclerView);
         adapter = new CharmValueListAdapter();
@@ -88,7 +88,7 @@ public class CharmValueListDialog extends BaseBottomDialog {
             @Override
             public void onItemClick(CharmValueListItem item) {
                 // User ids are numeric in the item but passed to navigation as a string.
-                NavigationUtils.openUserProfile(String.valueOf(item.getUserId()));
+                NavigationUtils.openUserInfo(String.valueOf(item.getUserId()));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -96,7 +96,7 @@ public class CharmValueListDialog extends BaseBottomDialog {
     }
 
     /**
-     * Call only after initViews; the response handler uses adapter, which is created there.
+     * Call only after initView; the response handler uses adapter, which is created there.
      */
     public void loadCharmValues(String roomId, String userId) {
         requestCharmValues(roomId, userId);

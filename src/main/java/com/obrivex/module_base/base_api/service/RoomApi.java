@@ -2,8 +2,11 @@ package com.obrivex.module_base.base_api.service;
 
 import androidx.lifecycle.LiveData;
 
+import com.obrivex.module_base.base_api.res_data.CharmValueListItem;
 import com.obrivex.module_base.base_api.res_data.RoomInfo;
 import com.obrivex.module_network.bean.ApiResponse;
+
+import java.util.List;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -43,6 +46,9 @@ public interface RoomApi {
 
     @POST("room/disableBroadcast")
     LiveData<ApiResponse<Boolean>> disableBroadcast(@Body RequestBody body);
+
+    @POST("room/charmList")
+    LiveData<ApiResponse<List<CharmValueListItem>>> getCharmValueList(@Body RequestBody body);
 
     @POST("room/startPk")
     LiveData<ApiResponse<Boolean>> startPk(@Body RequestBody body);

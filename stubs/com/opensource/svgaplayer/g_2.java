@@ -1,0 +1,7 @@
+/*
+ * Stand-in for SVGAPlayer's SVGADynamicEntity.
+ */
+package com.opensource.svgaplayer;
+
+public class g_2 {
+}

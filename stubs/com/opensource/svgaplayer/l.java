@@ -1,0 +1,7 @@
+/*
+ * Stand-in for SVGAPlayer's SVGAVideoEntity.
+ */
+package com.opensource.svgaplayer;
+
+public class l {
+}
