@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.obrivex.module_mine.GiftWallShowDialog;
 import com.obrivex.module_mine.adapters.UserInfoGiftWallAdapter;
 import com.obrivex.module_msg.MsgRecommandUserListAdapter;
 import com.obrivex.room.activity.CharmValueListDialog;
+import com.youth.banner.Banner;
 
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_home.activity.ExchangeAc;
@@ -46,7 +48,7 @@ import java.util.List;
 
 /**
  * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange",
- * -Dstart="visitor 2", -Dstart="room 1001", -Dstart="parts"),
+ * -Dstart="visitor 2", -Dstart="room 1001", -Dstart="room 1001 banner 1", -Dstart="parts"),
  * prints the texts it shows and writes target/start-NAME.png. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,9 @@ public class Start extends AppTest {
             case "room":
                 RoomManager.getInstance().enterRoom(host(), args[1]);
                 activity = open(RoomAc.class);
+                if (args.length > 3 && args[2].equals("banner")) {
+                    tapBanner((RoomAc) activity, Integer.parseInt(args[3]), dialogs);
+                }
                 break;
             case "parts":
                 activity = parts(dialogs);
@@ -93,6 +98,20 @@ public class Start extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png);
+    }
+
+    /** "room ID banner N": taps the room's top banner N and shows what it opens. */
+    private static void tapBanner(RoomAc room, int position, List<DialogFragment> dialogs) {
+        Banner banner = room.findViewById(com.obrivex.room.R.id.banner);
+        await(() -> banner.getRealCount() > position);
+        banner.setCurrentItem(position, false);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        await(() -> pages.findViewHolderForAdapterPosition(position) != null);
+        pages.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> true);
+        for (Fragment f : room.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            dialogs.add((DialogFragment) f);
+        }
     }
 
     /** README "parts": the parts that screens outside this code show, on a plain activity. */

@@ -80,6 +80,7 @@ public class BackendServer {
     private void routes() {
         RoomRoutes.register(this);
         MineRoutes.register(this);
+        SugarRoutes.register(this);
         routes.put("account/login", body -> {
             JsonObject me = me();
             JsonObject res = new JsonObject();

@@ -14,7 +14,7 @@ class RoomRoutes {
 
     private final BackendServer server;
 
-    private RoomRoutes(BackendServer server) {
+    RoomRoutes(BackendServer server) {
         this.server = server;
     }
 
