@@ -27,6 +27,11 @@ class RoomRoutes {
         server.route("room/like", r::like);
         server.route("common/banners", r::banners);
         server.route("room/charmList", r::charmList);
+        server.route("room/users", body -> r.users(members(r.room(body))));
+        server.route("room/managers", body -> r.users(r.room(body).getAsJsonArray("managers")));
+        server.route("room/operateMember", r::operateMember);
+        server.route("room/clearCharm", r::clearCharm);
+        server.route("user/info", body -> server.user(BackendServer.str(body, "userId")));
     }
 
     JsonObject room(JsonObject body) {
@@ -188,6 +193,86 @@ class RoomRoutes {
         likedBy.remove(new JsonPrimitive(me()));
         if (body.get("liked").getAsBoolean()) {
             likedBy.add(me());
+        }
+        return true;
+    }
+
+    private JsonArray users(JsonArray ids) {
+        JsonArray res = new JsonArray();
+        for (JsonElement id : ids) {
+            res.add(server.user(id.getAsString()));
+        }
+        return res;
+    }
+
+    /**
+     * A manager's operation on a member: 0/1 close/open their mic, 2/3 set/cancel manager (the
+     * owner only), 4/5 hold them up/down, 6 remove them from the room.
+     */
+    private Object operateMember(JsonObject body) {
+        JsonObject room = room(body);
+        int role = detail(room).get("role").getAsInt();
+        int opType = body.get("opType").getAsInt();
+        String target = BackendServer.str(body, "toUserId");
+        if (role > 1 || ((opType == 2 || opType == 3) && role != 0)) {
+            throw new BackendServer.Refused("没有权限");
+        }
+        if (!contains(room, "members", target)) {
+            throw new BackendServer.Refused("该用户不在房间");
+        }
+        JsonObject seat = seatOf(room, target);
+        JsonArray managers = room.getAsJsonArray("managers");
+        switch (opType) {
+            case 0:
+            case 1:
+            case 5:
+                if (seat == null) {
+                    throw new BackendServer.Refused("该用户不在麦上");
+                }
+                if (opType == 5) {
+                    leaveSeat(seat);
+                } else {
+                    seat.addProperty("mute", opType == 0);
+                }
+                break;
+            case 2:
+            case 3:
+                if (contains(room, "managers", target) == (opType == 2)) {
+                    throw new BackendServer.Refused(opType == 2 ? "已经是管理员" : "该用户不是管理员");
+                }
+                managers.remove(new JsonPrimitive(target));
+                if (opType == 2) {
+                    managers.add(target);
+                }
+                break;
+            case 4:
+                takeSeat(room, target, null);
+                break;
+            case 6:
+                if (seat != null) {
+                    leaveSeat(seat);
+                }
+                members(room).remove(new JsonPrimitive(target));
+                break;
+            default:
+                throw new BackendServer.Refused("不支持的操作");
+        }
+        return true;
+    }
+
+    /** Clears the charm a user received in the room, or everyone's without a userId. */
+    private Object clearCharm(JsonObject body) {
+        if (detail(room(body)).get("role").getAsInt() > 1) {
+            throw new BackendServer.Refused("没有权限");
+        }
+        String roomId = room(body).get("roomId").getAsString();
+        String userId = BackendServer.str(body, "userId");
+        JsonArray charm = server.data.getAsJsonArray("charm");
+        for (int i = charm.size() - 1; i >= 0; i--) {
+            JsonObject gift = charm.get(i).getAsJsonObject();
+            if (gift.get("roomId").getAsString().equals(roomId) && (userId == null || gift.get("userId").getAsString().equals(userId))) {
+                charm.remove(i);
+            }
         }
         return true;
     }

@@ -1,11 +1,16 @@
 package com.obrivex.room;
 
+import android.app.AlertDialog;
+import android.text.TextUtils;
+
 import com.obrivex.module_base.base_ac.BaseAc;
 import com.obrivex.module_base.base_api.res_data.EnterRoomBean;
 import com.obrivex.module_base.base_api.res_data.GiftAnimBean;
 import com.obrivex.module_base.base_api.res_data.RoomInfo;
 import com.obrivex.module_base.base_api.res_data.RoomRedpacketBean;
+import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.module_base.base_api.res_data.gift.TopNotifyBean;
+import com.obrivex.module_base.base_gift.GiftManager;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.room.roomtype.BaseRoomFragment;
 import com.obrivex.room.roomtype.GrounpBlindRoomFragment;
@@ -62,8 +67,23 @@ public class RoomAc extends BaseAc implements RoomActionListener {
         finish();
     }
 
+    /**
+     * 送礼面板：送给指定的人，没有指定时送给麦上的人
+     */
     @Override
     public void showGiftPanel() {
+        StringBuilder names = new StringBuilder();
+        SeatListBean target = GiftManager.getInstance().getTargetUser();
+        if (target != null) {
+            names.append(target.getNickname());
+        } else if (GiftManager.getInstance().getSeatList() != null) {
+            for (SeatListBean seat : GiftManager.getInstance().getSeatList()) {
+                if (seat != null && !TextUtils.isEmpty(seat.getUserId())) {
+                    names.append(names.length() > 0 ? "、" : "").append(seat.getNickname());
+                }
+            }
+        }
+        new AlertDialog.Builder(this).setTitle("送礼物").setMessage("送给：" + names).show();
     }
 
     @Override

@@ -120,6 +120,25 @@ public abstract class RoomTest extends AppTest {
         return null;
     }
 
+    /** Checks the confirmation now shown and answers it. */
+    protected void confirm(String message, boolean yes) {
+        Dialog dialog = latestDialog();
+        org.junit.Assert.assertEquals(message, ((TextView) dialog.findViewById(com.obrivex.module_base.R.id.tvMessage)).getText().toString());
+        click(dialog.findViewById(yes ? com.obrivex.module_base.R.id.tvPositive : com.obrivex.module_base.R.id.tvNegative));
+    }
+
+    /** Taps the entry with that text in a menu dialog. */
+    protected void tapItem(Fragment menu, String title) {
+        android.view.ViewGroup items = (android.view.ViewGroup) menu.getView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(title)) {
+                click(items.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

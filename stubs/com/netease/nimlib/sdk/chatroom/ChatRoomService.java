@@ -9,11 +9,14 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ChatRoomService {
 
     private String roomId;
+    private final List<String> kicked = new ArrayList<>();
 
     public InvocationFuture<Void> enterChatRoom(String roomId) {
         this.roomId = roomId;
@@ -37,6 +40,15 @@ public class ChatRoomService {
     }
 
     public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
-        return new InvocationFuture<>(null, roomId != null && roomId.equals(this.roomId) ? 200 : 404);
+        if (roomId == null || !roomId.equals(this.roomId)) {
+            return new InvocationFuture<>(null, 404);
+        }
+        kicked.add(roomId + "/" + account);
+        return new InvocationFuture<>(null, 200);
+    }
+
+    /** The members kicked out, as "roomId/account", as the IM server keeps them. */
+    public List<String> getKicked() {
+        return kicked;
     }
 }

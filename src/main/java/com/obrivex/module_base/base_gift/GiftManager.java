@@ -25,4 +25,12 @@ public class GiftManager {
     public void setSeatList(List<SeatListBean> seatList) {
         this.seatList = seatList;
     }
+
+    public SeatListBean getTargetUser() {
+        return targetUser;
+    }
+
+    public List<SeatListBean> getSeatList() {
+        return seatList;
+    }
 }

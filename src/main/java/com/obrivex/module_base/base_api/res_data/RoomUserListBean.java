@@ -3,8 +3,18 @@ package com.obrivex.module_base.base_api.res_data;
 public class RoomUserListBean {
 
     private String userId;
+    private String nickname;
+    private String avatar;
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

@@ -3,6 +3,7 @@ package com.obrivex.module_base.base_api.service;
 import androidx.lifecycle.LiveData;
 
 import com.obrivex.module_base.base_api.res_data.AccountInfoBean;
+import com.obrivex.module_base.base_api.res_data.UserInfo;
 import com.obrivex.module_network.bean.ApiResponse;
 
 import okhttp3.RequestBody;
@@ -13,4 +14,7 @@ public interface AccountService {
 
     @POST("account/info")
     LiveData<ApiResponse<AccountInfoBean>> getAccountInfo(@Body RequestBody body);
+
+    @POST("user/info")
+    LiveData<ApiResponse<UserInfo>> getUserInfo(@Body RequestBody body);
 }

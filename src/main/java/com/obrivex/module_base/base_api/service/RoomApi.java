@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.obrivex.module_base.base_api.res_data.CharmValueListItem;
 import com.obrivex.module_base.base_api.res_data.RoomInfo;
+import com.obrivex.module_base.base_api.res_data.RoomUserListBean;
 import com.obrivex.module_network.bean.ApiResponse;
 
 import java.util.List;
@@ -46,6 +47,12 @@ public interface RoomApi {
 
     @POST("room/disableBroadcast")
     LiveData<ApiResponse<Boolean>> disableBroadcast(@Body RequestBody body);
+
+    @POST("room/users")
+    LiveData<ApiResponse<List<RoomUserListBean>>> getRoomUsers(@Body RequestBody body);
+
+    @POST("room/managers")
+    LiveData<ApiResponse<List<RoomUserListBean>>> getRoomManagers(@Body RequestBody body);
 
     @POST("room/charmList")
     LiveData<ApiResponse<List<CharmValueListItem>>> getCharmValueList(@Body RequestBody body);

@@ -1,21 +1,35 @@
 package com.obrivex.room.ui.dialog;
 
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrivex.module_base.base_api.client.ApiClient;
+import com.obrivex.module_base.base_api.net.CommonBaseObserver;
+import com.obrivex.module_base.base_api.res_data.RoomUserListBean;
 import com.obrivex.module_base.base_dialog.BaseBottomDialog;
+import com.obrivex.module_base.manager.RoomManager;
+import com.obrivex.module_network.api1.livedata.ApiResultCallback;
+import com.obrivex.module_network.bean.ApiResponse;
+import com.obrivex.module_network.util.RequestBodyFactory;
 import com.obrivex.room.R;
+import com.obrivex.room.ui.adapter.RoomUserAdapter;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * 房间在线用户
  */
 public class RoomUserDialog extends BaseBottomDialog {
 
-    private int onlineCount;
     private RoomUserListListener listener;
 
     public void setOnlineCount(int onlineCount) {
-        this.onlineCount = onlineCount;
+        ((TextView) getView().findViewById(R.id.tvDialogTitle)).setText("在线用户（" + onlineCount + "）");
     }
 
     public void setListener(RoomUserListListener listener) {
@@ -24,11 +38,22 @@ public class RoomUserDialog extends BaseBottomDialog {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_plain;
+        return R.layout.dialog_room_users;
     }
 
     @Override
     public void initView(View view) {
-        ((TextView) view.findViewById(R.id.tvDialogTitle)).setText("在线用户");
+        RecyclerView list = view.findViewById(R.id.rvUsers);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("roomId", RoomManager.getInstance().getRoomId());
+        ApiClient.getRoomApi().getRoomUsers(RequestBodyFactory.create(params)).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<List<RoomUserListBean>>>() {
+            @Override
+            public void onSuccess(ApiResponse<List<RoomUserListBean>> res) {
+                RoomUserAdapter adapter = new RoomUserAdapter(false, listener);
+                list.setAdapter(adapter);
+                adapter.a(res.getData());
+            }
+        }));
     }
 }
