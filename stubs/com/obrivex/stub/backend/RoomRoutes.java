@@ -32,6 +32,12 @@ class RoomRoutes {
         server.route("room/operateMember", r::operateMember);
         server.route("room/clearCharm", r::clearCharm);
         server.route("user/info", body -> server.user(BackendServer.str(body, "userId")));
+        server.route("room/clearPublicScreen", body -> r.managed(body) != null);
+        server.route("room/enableBroadcast", body -> r.broadcast(body, true));
+        server.route("room/disableBroadcast", body -> r.broadcast(body, false));
+        server.route("room/resetState", r::resetState);
+        server.route("room/openRedPacket", r::openRedPacket);
+        server.route("common/emojis", body -> server.data.get("emojis"));
     }
 
     JsonObject room(JsonObject body) {
@@ -182,6 +188,50 @@ class RoomRoutes {
             seat.addProperty("mute", opType == 1);
         }
         return detail(room);
+    }
+
+    /** The room of the request, when I manage it. */
+    private JsonObject managed(JsonObject body) {
+        JsonObject room = room(body);
+        if (detail(room).get("role").getAsInt() > 1) {
+            throw new BackendServer.Refused("没有权限");
+        }
+        return room;
+    }
+
+    private Object broadcast(JsonObject body, boolean on) {
+        managed(body).addProperty("broadcast", on);
+        return true;
+    }
+
+    /** Puts every seat back: mics open, countdowns stopped. */
+    private Object resetState(JsonObject body) {
+        for (JsonElement seat : managed(body).getAsJsonArray("seats")) {
+            seat.getAsJsonObject().remove("countDownEnd");
+            if (seat.getAsJsonObject().has("mute")) {
+                seat.getAsJsonObject().addProperty("mute", false);
+            }
+        }
+        return true;
+    }
+
+    /** Pays the next share of a red packet to me, once per user. */
+    private Object openRedPacket(JsonObject body) {
+        JsonObject packet = BackendServer.find(server.data.getAsJsonArray("redPackets"), "packageId", BackendServer.str(body, "packageId"));
+        if (packet == null) {
+            throw new BackendServer.Refused("红包不存在");
+        }
+        if (contains(packet, "openedBy", me())) {
+            throw new BackendServer.Refused("你已经领过这个红包了");
+        }
+        JsonArray shares = packet.getAsJsonArray("shares");
+        if (shares.size() == 0) {
+            throw new BackendServer.Refused("红包已被领完");
+        }
+        int coins = shares.remove(0).getAsInt();
+        packet.getAsJsonArray("openedBy").add(me());
+        server.me().addProperty("coin", server.me().get("coin").getAsInt() + coins);
+        return coins;
     }
 
     private Object like(JsonObject body) {

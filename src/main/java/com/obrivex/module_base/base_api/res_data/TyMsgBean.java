@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import java.util.Map;
 
 /**
- * 公屏上的一条消息；itemType 决定样式：0 文字，1 欢迎语，4 公告，5 进房，7 表情
+ * 公屏上的一条消息；itemType 决定样式：0 文字，1 欢迎语，4 公告，5 进房，7 表情，8 红包
  */
 public class TyMsgBean {
 
@@ -14,6 +14,7 @@ public class TyMsgBean {
     private String content;
     private String userId;
     private String nickname;
+    private RoomRedpacketBean redPacket;
 
     public TyMsgBean() {
     }
@@ -60,5 +61,13 @@ public class TyMsgBean {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public RoomRedpacketBean getRedPacket() {
+        return redPacket;
+    }
+
+    public void setRedPacket(RoomRedpacketBean redPacket) {
+        this.redPacket = redPacket;
     }
 }

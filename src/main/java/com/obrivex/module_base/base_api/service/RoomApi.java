@@ -57,6 +57,9 @@ public interface RoomApi {
     @POST("room/charmList")
     LiveData<ApiResponse<List<CharmValueListItem>>> getCharmValueList(@Body RequestBody body);
 
+    @POST("room/openRedPacket")
+    LiveData<ApiResponse<Integer>> openRedPacket(@Body RequestBody body);
+
     @POST("room/startPk")
     LiveData<ApiResponse<Boolean>> startPk(@Body RequestBody body);
 

@@ -90,6 +90,9 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHo
             case 7:
                 content = "[表情]";
                 break;
+            case 8:
+                content = "发了一个红包，点击领取";
+                break;
             default:
                 content = msg.getContent();
                 break;
@@ -101,7 +104,13 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHo
         holder.atText.setVisibility(msg.isSelf() || TextUtils.isEmpty(userId) ? View.GONE : View.VISIBLE);
         holder.atText.setOnClickListener(v -> itemListener.onAtUser(atName));
         holder.contentText.setText(content);
-        holder.itemView.setOnClickListener(v -> itemListener.onMessageClick());
+        holder.itemView.setOnClickListener(v -> {
+            if (msg.getItemType() == 8) {
+                itemListener.onRedPacketClick(msg.getRedPacket());
+            } else {
+                itemListener.onMessageClick();
+            }
+        });
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
