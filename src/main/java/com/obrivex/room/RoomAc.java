@@ -2,6 +2,8 @@ package com.obrivex.room;
 
 import android.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obrivex.module_base.base_ac.BaseAc;
 import com.obrivex.module_base.base_api.res_data.EnterRoomBean;
@@ -10,6 +12,7 @@ import com.obrivex.module_base.base_api.res_data.RoomInfo;
 import com.obrivex.module_base.base_api.res_data.RoomRedpacketBean;
 import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.module_base.base_api.res_data.gift.TopNotifyBean;
+import com.obrivex.module_base.base_dialog.OpenRedPackDialog;
 import com.obrivex.module_base.base_gift.GiftManager;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.room.roomtype.BaseRoomFragment;
@@ -88,17 +91,32 @@ public class RoomAc extends BaseAc implements RoomActionListener {
 
     @Override
     public void onGiftAnim(GiftAnimBean animBean) {
+        showEvent(animBean.getFromNickname() + " 送出 " + animBean.getGiftName() + " x" + animBean.getCount());
     }
 
     @Override
     public void onTopNotify(TopNotifyBean notifyBean) {
+        showEvent(notifyBean.getContent());
     }
 
     @Override
     public void onEnterRoom(EnterRoomBean enterRoomBean) {
+        showEvent(TextUtils.isEmpty(enterRoomBean.getContent()) ? "座驾 " + enterRoomBean.getVehicle() + " 入场" : enterRoomBean.getContent());
     }
 
     @Override
     public void onRedPacket(RoomRedpacketBean redpacketBean) {
+        OpenRedPackDialog dialog = new OpenRedPackDialog();
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setPackageId(redpacketBean.getPackageId());
+    }
+
+    /**
+     * 动画、通知、进场特效在房间页顶部显示一行字
+     */
+    private void showEvent(String text) {
+        TextView event = findViewById(R.id.tvRoomEvent);
+        event.setText(text);
+        event.setVisibility(View.VISIBLE);
     }
 }

@@ -1,24 +1,30 @@
 package com.obrivex.module_base.manager;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.ArrayMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.obrivex.module_base.RoomViewCallback;
 import com.obrivex.module_base.base_api.client.ApiClient;
 import com.obrivex.module_base.base_api.net.CommonBaseObserver;
 import com.obrivex.module_base.base_api.res_data.RoomInfo;
 import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.module_base.base_api.res_data.TyMsgBean;
+import com.obrivex.module_base.base_util.NumberFormatUtil;
 import com.obrivex.module_base.session.SessionManager;
 import com.obrivex.module_network.api1.livedata.ApiResultCallback;
 import com.obrivex.module_network.bean.ApiResponse;
 import com.obrivex.module_network.util.RequestBodyFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +53,52 @@ public class RoomManager {
         return INSTANCE;
     }
 
+    private RoomManager() {
+        // 麦上用户改名时，麦位上的名字跟着改
+        NIMClient.getService(UserService.class).observeUserInfoUpdate(users -> {
+            for (NimUserInfo user : users) {
+                for (SeatListBean seat : roomInfo == null || roomInfo.getSeatList() == null ? new ArrayList<SeatListBean>() : roomInfo.getSeatList()) {
+                    if (seat != null && seat.getUserId() != null && NumberFormatUtil.formatAccount(seat.getUserId()).equals(user.getAccount())
+                            && roomViewCallback != null) {
+                        roomViewCallback.updateSeatByUser(seat.getUserId(), user.getName());
+                    }
+                }
+            }
+        }, true);
+    }
+
+    /**
+     * 语音引擎的回调在它自己的线程上，这里切回主线程交给房间页；音量里 uid 0 是自己
+     */
+    private class VoiceEvents extends IRtcEngineEventHandler {
+
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void onRemoteAudioStats(RemoteAudioStats stats) {
+            main.post(() -> {
+                if (roomEventListener != null) {
+                    roomEventListener.onRemoteAudioStats(stats);
+                }
+            });
+        }
+
+        @Override
+        public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+            HashMap<String, Integer> speaking = new HashMap<>();
+            for (AudioVolumeInfo speaker : speakers) {
+                if (speaker.volume > 0) {
+                    speaking.put(speaker.uid == 0 ? SessionManager.getInstance().getUserId() : String.valueOf(speaker.uid), speaker.volume);
+                }
+            }
+            main.post(() -> {
+                if (roomEventListener != null) {
+                    roomEventListener.onSpeakingUpdate(speaking);
+                }
+            });
+        }
+    }
+
     /**
      * 取房间详情，进入它的聊天室和语音频道，然后打开房间页；已在这个房间里时只重新打开房间页
      */
@@ -61,9 +113,8 @@ public class RoomManager {
                 if (!same) {
                     leaveRoom();
                     NIMClient.getService(ChatRoomService.class).enterChatRoom(room.getChannelId());
-                    rtcEngine = RtcEngine.create(activity.getApplicationContext(), new IRtcEngineEventHandler() {
-                    });
-                    rtcEngine.joinChannel(null, room.getChannelId(), null, 0);
+                    rtcEngine = RtcEngine.create(activity.getApplicationContext(), new VoiceEvents());
+                    rtcEngine.joinChannel(null, room.getChannelId(), null, Integer.parseInt(SessionManager.getInstance().getUserId()));
                 }
                 reJoin = same;
                 setRoomInfo(room);

@@ -7,14 +7,20 @@ import java.util.Map;
 
 public class NimUserInfo {
 
+    private final String account;
     private final String name;
     private final String avatar;
     private final Map<String, Object> extensionMap;
 
-    public NimUserInfo(String name, String avatar, Map<String, Object> extensionMap) {
+    public NimUserInfo(String account, String name, String avatar, Map<String, Object> extensionMap) {
+        this.account = account;
         this.name = name;
         this.avatar = avatar;
         this.extensionMap = extensionMap;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     public String getName() {

@@ -17,6 +17,14 @@ public class EnterRoomBean {
         return !TextUtils.isEmpty(entryEffect) || (!TextUtils.isEmpty(vehicle) && !"null".equals(vehicle));
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public String getVehicle() {
+        return vehicle;
+    }
+
     public void setEntryEffect(String entryEffect) {
         this.entryEffect = entryEffect;
     }

@@ -81,6 +81,10 @@ public class RoomInfo {
         return seatList;
     }
 
+    public void setSeatList(List<SeatListBean> seatList) {
+        this.seatList = seatList;
+    }
+
     public List<Integer> getSeatCountDownList() {
         return seatCountDownList;
     }
