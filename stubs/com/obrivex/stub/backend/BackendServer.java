@@ -81,6 +81,7 @@ public class BackendServer {
         RoomRoutes.register(this);
         MineRoutes.register(this);
         SugarRoutes.register(this);
+        PkRoutes.register(this);
         routes.put("account/login", body -> {
             JsonObject me = me();
             JsonObject res = new JsonObject();

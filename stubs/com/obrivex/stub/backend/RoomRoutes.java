@@ -92,6 +92,9 @@ class RoomRoutes {
             countDowns.add(Math.max(0, (end - now + 999) / 1000));
         }
         res.add("seatList", seatList);
+        if (room.has("pkEnd")) {
+            res.addProperty("remainSec", Math.max(0, (room.get("pkEnd").getAsLong() - now) / 1000));
+        }
         res.add("seatCountDownList", countDowns);
         return res;
     }

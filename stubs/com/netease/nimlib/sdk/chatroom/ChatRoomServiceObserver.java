@@ -4,6 +4,9 @@
  */
 package com.netease.nimlib.sdk.chatroom;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -39,8 +42,12 @@ public class ChatRoomServiceObserver {
         }
     }
 
-    /** A message arrives in a chat room, as the IM server would deliver it. */
+    /** A message arrives in a chat room, as the IM server would deliver it: on the main thread. */
     public void receive(ChatRoomMessage message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> receive(message));
+            return;
+        }
         for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(messageObservers)) {
             observer.onEvent(Collections.singletonList(message));
         }
