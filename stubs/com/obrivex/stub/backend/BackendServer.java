@@ -10,8 +10,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -125,6 +131,17 @@ public class BackendServer {
         me.addProperty("cash", cash - cost * 100);
         me.addProperty("coin", me.get("coin").getAsInt() + coins);
         return true;
+    }
+
+    /**
+     * Tells an IM chat room of a change, as the server does through the IM server: a message of that
+     * subtype with the data in its attachment, delivered after the current work of the main thread.
+     */
+    void push(String channelId, int subtype, JsonElement data) {
+        JsonObject attach = new JsonObject();
+        attach.add("data", data);
+        ChatRoomMessage message = new ChatRoomMessage(channelId, null, subtype, attach.toString());
+        new Handler(Looper.getMainLooper()).post(() -> NIMClient.getService(ChatRoomServiceObserver.class).receive(message));
     }
 
     /** The whole state, for a test or a try to read and change. */

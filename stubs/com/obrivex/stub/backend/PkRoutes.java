@@ -8,9 +8,6 @@ package com.obrivex.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 class PkRoutes {
 
@@ -52,10 +49,7 @@ class PkRoutes {
         data.add("pkShowId", room.get("pkShowId"));
         data.add("result", room.get("pkResult"));
         data.addProperty("pkNextSec", seconds);
-        JsonObject attach = new JsonObject();
-        attach.add("data", data);
-        NIMClient.getService(ChatRoomServiceObserver.class)
-                .receive(new ChatRoomMessage(room.get("channelId").getAsString(), null, PK_RESULT, attach.toString()));
+        rooms.server.push(room.get("channelId").getAsString(), PK_RESULT, data);
         return true;
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in: the rooms, their seats and banners. A room's detail is worked out
- * for the signed-in user (role, like) from the room's state in the data file.
+ * for the signed-in user (role, like) from the room's state in the data file. Every change of the
+ * seats is pushed to the room's IM chat room (the seat list, then the seat countdowns), and leaving
+ * the chat room leaves the room, as the IM server tells the server.
  */
 package com.obrivex.stub.backend;
 
@@ -9,10 +11,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 
 class RoomRoutes {
 
-    private final BackendServer server;
+    private static final int CLEAR_SCREEN = 7;
+    private static final int SEAT_LIST = 11;
+    private static final int SEAT_COUNT_DOWN = 13;
+
+    final BackendServer server;
 
     RoomRoutes(BackendServer server) {
         this.server = server;
@@ -32,12 +40,41 @@ class RoomRoutes {
         server.route("room/operateMember", r::operateMember);
         server.route("room/clearCharm", r::clearCharm);
         server.route("user/info", body -> server.user(BackendServer.str(body, "userId")));
-        server.route("room/clearPublicScreen", body -> r.managed(body) != null);
+        server.route("room/clearPublicScreen", body -> {
+            server.push(r.managed(body).get("channelId").getAsString(), CLEAR_SCREEN, JsonNull.INSTANCE);
+            return true;
+        });
         server.route("room/enableBroadcast", body -> r.broadcast(body, true));
         server.route("room/disableBroadcast", body -> r.broadcast(body, false));
         server.route("room/resetState", r::resetState);
         server.route("room/openRedPacket", r::openRedPacket);
         server.route("common/emojis", body -> server.data.get("emojis"));
+        NIMClient.getService(ChatRoomService.class).observeExit(channelId -> {
+            synchronized (server) {
+                r.left(channelId);
+            }
+        });
+    }
+
+    /** I left the room's chat room: I am no longer a member, and my seat is free. */
+    private void left(String channelId) {
+        JsonObject room = BackendServer.find(server.data.getAsJsonArray("rooms"), "channelId", channelId);
+        if (room == null) {
+            return;
+        }
+        members(room).remove(new JsonPrimitive(me()));
+        JsonObject seat = seatOf(room, me());
+        if (seat != null) {
+            leaveSeat(seat);
+            seatsChanged(room);
+        }
+    }
+
+    /** Pushes the room's seats and their countdowns to its chat room. */
+    void seatsChanged(JsonObject room) {
+        JsonObject detail = detail(room);
+        server.push(room.get("channelId").getAsString(), SEAT_LIST, detail.get("seatList"));
+        server.push(room.get("channelId").getAsString(), SEAT_COUNT_DOWN, detail.get("seatCountDownList"));
     }
 
     JsonObject room(JsonObject body) {
@@ -164,6 +201,7 @@ class RoomRoutes {
     private Object upMic(JsonObject body) {
         JsonObject room = room(body);
         takeSeat(room, me(), BackendServer.str(body, "seatIndex"));
+        seatsChanged(room);
         return detail(room);
     }
 
@@ -174,6 +212,7 @@ class RoomRoutes {
             throw new BackendServer.Refused("不在麦上");
         }
         leaveSeat(seat);
+        seatsChanged(room);
         return detail(room);
     }
 
@@ -190,6 +229,7 @@ class RoomRoutes {
         } else {
             seat.addProperty("mute", opType == 1);
         }
+        seatsChanged(room);
         return detail(room);
     }
 
@@ -209,12 +249,14 @@ class RoomRoutes {
 
     /** Puts every seat back: mics open, countdowns stopped. */
     private Object resetState(JsonObject body) {
-        for (JsonElement seat : managed(body).getAsJsonArray("seats")) {
+        JsonObject room = managed(body);
+        for (JsonElement seat : room.getAsJsonArray("seats")) {
             seat.getAsJsonObject().remove("countDownEnd");
             if (seat.getAsJsonObject().has("mute")) {
                 seat.getAsJsonObject().addProperty("mute", false);
             }
         }
+        seatsChanged(room);
         return true;
     }
 
@@ -309,6 +351,9 @@ class RoomRoutes {
                 break;
             default:
                 throw new BackendServer.Refused("不支持的操作");
+        }
+        if (opType != 2 && opType != 3) {
+            seatsChanged(room);
         }
         return true;
     }

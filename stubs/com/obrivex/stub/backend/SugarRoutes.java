@@ -110,6 +110,7 @@ class SugarRoutes {
             throw new BackendServer.Refused("该用户不在麦上");
         }
         seat.addProperty("countDownEnd", System.currentTimeMillis() + body.get("countDownSec").getAsLong() * 1000);
+        new RoomRoutes(server).seatsChanged(room);
         return true;
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -104,6 +105,10 @@ public class LiveEventsTest extends RoomTest {
 
         deliver(MsgType.ROOM_CLOSE, "{}");
         assertTrue(ac.isFinishing());
+        assertNull(RoomManager.getInstance().getRoomInfo());
+        assertNull(NIMClient.getService(ChatRoomService.class).getRoomId());
+        enter("1001");
+        assertEquals(3, words().getAdapter().getItemCount());
     }
 
     @Test
@@ -201,5 +206,7 @@ public class LiveEventsTest extends RoomTest {
 
         imUser("im_10003", "糖糖酱", null, null);
         await(() -> "糖糖酱".equals(seatName(seats().get(1))));
+        deliver(MsgType.SEAT_LIST, "[{\"seatIndex\":0,\"userId\":\"10002\"},null,null,null,null,null,null,null,null]");
+        assertFalse(seats().get(1).findViewById(R.id.flMicAvatar).isSelected());
     }
 }

@@ -89,12 +89,16 @@ public class MemberTest extends RoomTest {
 
     private RoomOpatateDialog menuFor(int seat) {
         click(seats().get(seat));
+        return menu();
+    }
+
+    private RoomOpatateDialog menu() {
         click(card().findViewById(R.id.tvMore));
         return shown(RoomOpatateDialog.class);
     }
 
     @Test
-    public void theMemberMenuConfirmsThenAppliesEachOperationOnTheServer() {
+    public void theMemberMenuConfirmsThenAppliesEachOperationOnTheServerAndTheSeatsShowIt() {
         roomState("1003").getAsJsonArray("members").add("10003");
         roomState("1003").getAsJsonArray("members").add("10004");
         seatState("1003", 2).addProperty("userId", "10003");
@@ -109,24 +113,30 @@ public class MemberTest extends RoomTest {
         assertEquals("10003", seatState("1003", 2).get("userId").getAsString());
         tapItem(shown(RoomOpatateDialog.class), "抱下麦");
         confirm("确定将Ta抱下麦？", true);
-        await(() -> seatStateOf("1003", "10003") == null);
+        await(() -> "2号麦".equals(seatName(seats().get(2))));
+        assertNull(seatStateOf("1003", "10003"));
         assertNull(shown(RoomOpatateDialog.class));
 
-        // the seat list only changes on the server here, so the card still opens from the seat
-        tapItem(menuFor(2), "闭麦");
+        // off the mic, the card opens from the online list
+        click(R.id.tvOnlineNum);
+        click(rows(shown(RoomUserDialog.class).getView()).getChildAt(0));
+        tapItem(menu(), "闭麦");
         await(() -> "该用户不在麦上".equals(ShadowToast.getTextOfLatestToast()));
+        click(R.id.tvOnlineNum);
+        click(rows(shown(RoomUserDialog.class).getView()).getChildAt(0));
+        tapItem(menu(), "抱上麦");
+        confirm("确定将Ta抱上麦？", true);
+        await(() -> "糖糖".equals(seatName(seats().get(1))));
 
-        tapItem(menuFor(2), "麦位倒计时");
-        assertNotNull(shown(MicCoutDownDialog.class));
+        tapItem(menuFor(1), "麦位倒计时");
+        click(shown(MicCoutDownDialog.class).getView().findViewById(R.id.tvTime30));
+        await(() -> countDown(seats().get(1)).matches("(30|29)s"));
         shown(MicCoutDownDialog.class).dismiss();
 
-        tapItem(shown(RoomOpatateDialog.class), "抱上麦");
-        confirm("确定将Ta抱上麦？", true);
-        await(() -> seatStateOf("1003", "10003") != null);
-
-        tapItem(menuFor(2), "移出房间");
+        tapItem(shown(RoomOpatateDialog.class), "移出房间");
         confirm("确定移出房间？", true);
         await(() -> "移出成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "1号麦".equals(seatName(seats().get(1))));
         assertFalse(roomState("1003").getAsJsonArray("members").toString().contains("10003"));
         assertTrue(NIMClient.getService(ChatRoomService.class).getKicked().contains("chat_1003/im_10003"));
     }

@@ -61,6 +61,7 @@ public class MoreMenuTest extends RoomTest {
         menu("清除公屏");
         confirm("确认要清除房间内公屏消息吗？", true);
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ((RecyclerView) view(R.id.word_list)).getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -90,6 +91,7 @@ public class MoreMenuTest extends RoomTest {
         menu("重置房间状态");
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!seatState("1001", 1).has("countDownEnd"));
+        await(() -> countDown(seats().get(1)).isEmpty());
     }
 
     @Test

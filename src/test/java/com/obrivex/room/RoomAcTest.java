@@ -297,11 +297,13 @@ public class RoomAcTest extends RoomTest {
         click(shown(OpatateMicDialog.class).getView().findViewById(R.id.tvUpMic));
         await(() -> "小七".equals(seatName(seats().get(5))));
         click(R.id.iv_finish);
+        assertNull(seatStateOf("1001", "10001"));
+        assertFalse(roomState("1001").getAsJsonArray("members").toString().contains("10001"));
 
         roomState("1001").getAsJsonArray("managers").add("10001");
         enter("1001");
-        click(R.id.micUp);
-        await(() -> "上麦".equals(text(R.id.micUp)));
+        assertEquals("上麦", text(R.id.micUp));
+        assertEquals("5号麦", seatName(seats().get(5)));
         click(seats().get(4));
         await(() -> "小七".equals(seatName(seats().get(4))));
         assertNull(shown(OpatateMicDialog.class));

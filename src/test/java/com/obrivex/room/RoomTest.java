@@ -31,9 +31,10 @@ public abstract class RoomTest extends AppTest {
     protected RoomAc ac;
 
     @Before
-    public void outOfRooms() {
-        // the app process would start out of any room
+    public void outOfRooms() throws Exception {
+        // the app process would start out of any room; leaving tells the backend, so its data is fresh after
         RoomManager.getInstance().leaveRoom();
+        backend().reset();
     }
 
     protected RoomAc enter(String roomId) {
@@ -94,6 +95,12 @@ public abstract class RoomTest extends AppTest {
 
     protected static String seatName(CommonMicItemView seat) {
         return ((TextView) seat.findViewById(R.id.tvMicName)).getText().toString();
+    }
+
+    /** The countdown a seat shows, or "" when it shows none. */
+    protected static String countDown(CommonMicItemView seat) {
+        TextView text = seat.findViewById(R.id.tvMicCountDown);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
     }
 
     /** A room as the backend stand-in holds it. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NetEase IM SDK's ChatRoomService: enter and leave a chat room, send a message,
- * kick a member; all in process.
+ * kick a member; all in process. The app's server hears of a client leaving a chat room, as the
+ * IM server tells it.
  */
 package com.netease.nimlib.sdk.chatroom;
 
@@ -12,11 +13,13 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class ChatRoomService {
 
     private String roomId;
     private final List<String> kicked = new ArrayList<>();
+    private final List<Consumer<String>> exitObservers = new ArrayList<>();
 
     public InvocationFuture<Void> enterChatRoom(String roomId) {
         this.roomId = roomId;
@@ -27,7 +30,15 @@ public class ChatRoomService {
     public void exitChatRoom(String roomId) {
         if (roomId != null && roomId.equals(this.roomId)) {
             this.roomId = null;
+            for (Consumer<String> observer : new ArrayList<>(exitObservers)) {
+                observer.accept(roomId);
+            }
         }
+    }
+
+    /** The app's server is told of each chat room this client leaves. */
+    public void observeExit(Consumer<String> observer) {
+        exitObservers.add(observer);
     }
 
     /** The chat room the client is in, or null. */

@@ -26,7 +26,8 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * 聊天室消息的观察者：当前房间的每条消息按类型解析后，交给每个观察者的对应方法；文字和红包同时记入公屏消息
+ * 聊天室消息的观察者：当前房间的每条消息按类型解析后，交给每个观察者的对应方法；文字和红包同时记入公屏消息，
+ * 麦位倒计时经 RoomManager 交给房间界面
  */
 public class MessageObserverRegistry {
 
@@ -118,6 +119,12 @@ public class MessageObserverRegistry {
                         }.getType()).getData();
                 room.setSeatList(seats);
                 return o -> o.onSeatListUpdate(seats);
+            case SEAT_COUNT_DOWN:
+                RoomManager.getInstance().onSeatCountDownList(gson.<BaseMsgBean<List<Integer>>>fromJson(message.getAttachStr(),
+                        new TypeToken<BaseMsgBean<List<Integer>>>() {
+                        }.getType()).getData());
+                return o -> {
+                };
             case ROOM_CLOSE:
                 return MessageObserver::finishRoom;
             default:

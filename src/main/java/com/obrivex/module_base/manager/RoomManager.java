@@ -203,6 +203,15 @@ public class RoomManager {
         }
     }
 
+    /**
+     * 服务器推送的麦位倒计时，交给房间界面
+     */
+    public void onSeatCountDownList(List<Integer> data) {
+        if (roomViewCallback != null) {
+            roomViewCallback.showCountDown(data);
+        }
+    }
+
     public List<TyMsgBean> getMessages() {
         return messages;
     }

@@ -1024,6 +1024,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
     @Override
     public void finishRoom() {
+        exitRoom();
         if (getActivity() instanceof RoomAc) {
             getActivity().finish();
         }

@@ -53,6 +53,7 @@ public class CommonMicItemView extends LinearLayout {
             nameText.setText(seat.getNickname());
             ImageLoader.getInstance().loadAvatar(avatarImage, seat.getAvatar());
         } else {
+            stopSpeaking();
             nameText.setText(defaultName);
             avatarImage.setImageResource(seat != null && seat.isLocked() ? R.drawable.room_mic_locked : R.drawable.room_mic_empty);
         }
