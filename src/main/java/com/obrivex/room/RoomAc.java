@@ -29,6 +29,7 @@ import com.obrivex.room.roomtype.RadioRoomFragment;
 public class RoomAc extends BaseAc implements RoomActionListener {
 
     private BaseRoomFragment fragment;
+    private final Runnable hideEvent = () -> findViewById(R.id.tvRoomEvent).setVisibility(View.GONE);
 
     @Override
     protected int getLayoutId() {
@@ -112,11 +113,13 @@ public class RoomAc extends BaseAc implements RoomActionListener {
     }
 
     /**
-     * 动画、通知、进场特效在房间页顶部显示一行字
+     * 动画、通知、进场特效在房间页顶部显示一行字，几秒后隐藏
      */
     private void showEvent(String text) {
         TextView event = findViewById(R.id.tvRoomEvent);
         event.setText(text);
         event.setVisibility(View.VISIBLE);
+        event.removeCallbacks(hideEvent);
+        event.postDelayed(hideEvent, 3000);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.obrivex.stub.signin.SignIn;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,8 +76,24 @@ public class LiveEventsTest extends RoomTest {
         enter("1001");
         deliver(MsgType.GIFT_ANIM, "{\"fromNickname\":\"阿杰\",\"giftName\":\"玫瑰\",\"count\":3}");
         assertEquals("阿杰 送出 玫瑰 x3", event());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, view(R.id.tvRoomEvent).getVisibility());
         deliver(MsgType.TOP_NOTIFY, "{\"content\":\"全服公告\"}");
         assertEquals("全服公告", event());
+        assertEquals(View.VISIBLE, view(R.id.tvRoomEvent).getVisibility());
+
+        // the gift and the notice are chat lines too, under their filters
+        android.view.ViewGroup tabs = view(R.id.word_selected_view);
+        for (String[] filter : new String[][]{{"2", "阿杰 送出 玫瑰 x3"}, {"3", "全服公告"}}) {
+            click(tabs.getChildAt(Integer.parseInt(filter[0])));
+            assertEquals(1, words().getAdapter().getItemCount());
+            await(() -> words().findViewHolderForAdapterPosition(0) != null);
+            View line = words().findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(View.GONE, line.findViewById(R.id.tvWordName).getVisibility());
+            assertEquals(filter[1], ((TextView) line.findViewById(R.id.tvWordContent)).getText().toString());
+        }
+        click(tabs.getChildAt(0));
+        assertEquals(5, words().getAdapter().getItemCount());
         deliver(MsgType.ENTER_ROOM, "{\"content\":\"小鹿 进入房间\",\"entryEffect\":\"star\"}");
         assertEquals("小鹿 进入房间", event());
     }

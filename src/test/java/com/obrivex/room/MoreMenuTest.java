@@ -14,10 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obrivex.module_base.base_api.res_data.RoomRedpacketBean;
 import com.obrivex.module_base.base_api.res_data.TyMsgBean;
 import com.obrivex.module_base.base_dialog.OpenRedPackDialog;
+import com.obrivex.module_base.global.MsgType;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_msg.ConversationDialog;
 import com.obrivex.room.activity.SendRedPacketAc;
@@ -32,6 +36,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -141,11 +149,25 @@ public class MoreMenuTest extends RoomTest {
         TyMsgBean line = RoomManager.getInstance().getMessages().get(3);
         assertEquals(7, line.getItemType());
         assertEquals("emoji/heart", line.getContent());
+        List<ChatRoomMessage> sent = NIMClient.getService(ChatRoomService.class).getSent();
+        assertEquals(MsgType.EMOJI.getValue(), sent.get(sent.size() - 1).getSubtype());
+        assertTrue(sent.get(sent.size() - 1).getAttachStr().contains("emoji/heart"));
 
         android.view.ViewGroup tabs = view(R.id.word_selected_view);
         click(tabs.getChildAt(1));
         RecyclerView words = view(R.id.word_list);
         assertEquals(2, words.getAdapter().getItemCount());
+
+        // another member's emoji, as the chat room delivers it
+        ChatRoomMessage theirs = new ChatRoomMessage("chat_1001", null, MsgType.EMOJI.getValue(), "{\"data\":{\"url\":\"emoji/dice\"}}");
+        Map<String, Object> from = new HashMap<>();
+        from.put("userId", "10003");
+        from.put("nickname", "糖糖");
+        theirs.setRemoteExtension(from);
+        NIMClient.getService(ChatRoomServiceObserver.class).receive(theirs);
+        await(() -> words.findViewHolderForAdapterPosition(2) != null);
+        View their = words.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("糖糖：[表情]", ((TextView) their.findViewById(R.id.tvWordName)).getText() + ((TextView) their.findViewById(R.id.tvWordContent)).getText().toString());
     }
 
     @Test

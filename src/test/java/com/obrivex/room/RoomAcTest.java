@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obrivex.module_base.base_api.res_data.TyMsgBean;
 import com.obrivex.module_base.base_util.NavigationUtils;
+import com.obrivex.module_base.global.MsgType;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.widget.WordListSelectedView;
 import com.obrivex.room.roomtype.GrounpBlindRoomFragment;
@@ -175,8 +177,14 @@ public class RoomAcTest extends RoomTest {
         click(tabs.getChildAt(1));
         assertEquals(2, words().getAdapter().getItemCount());
         assertEquals("小七：大家好", wordLine(1));
+        // a new line shows only when the picked filter keeps it
+        ChatRoomServiceObserver im = NIMClient.getService(ChatRoomServiceObserver.class);
+        im.receive(new ChatRoomMessage("chat_1001", null, MsgType.GIFT_ANIM.getValue(), "{\"data\":{\"fromNickname\":\"阿杰\",\"giftName\":\"玫瑰\",\"count\":1}}"));
+        im.receive(new ChatRoomMessage("chat_1001", "晚上好", MsgType.TEXT.getValue(), null));
+        assertEquals(3, words().getAdapter().getItemCount());
+        assertEquals("晚上好", wordLine(2));
         click(tabs.getChildAt(0));
-        assertEquals(4, words().getAdapter().getItemCount());
+        assertEquals(6, words().getAdapter().getItemCount());
     }
 
     private static TyMsgBean lineFrom(String userId, String nickname, String text) {

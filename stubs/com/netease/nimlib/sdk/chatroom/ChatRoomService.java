@@ -19,6 +19,7 @@ public class ChatRoomService {
 
     private String roomId;
     private final List<String> kicked = new ArrayList<>();
+    private final List<ChatRoomMessage> sent = new ArrayList<>();
     private final List<Consumer<String>> exitObservers = new ArrayList<>();
 
     public InvocationFuture<Void> enterChatRoom(String roomId) {
@@ -47,7 +48,16 @@ public class ChatRoomService {
     }
 
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
-        return new InvocationFuture<>(null, message.getSessionId().equals(roomId) ? 200 : 404);
+        if (!message.getSessionId().equals(roomId)) {
+            return new InvocationFuture<>(null, 404);
+        }
+        sent.add(message);
+        return new InvocationFuture<>(null, 200);
+    }
+
+    /** The messages this client sent into its chat room, as the IM server got them. */
+    public List<ChatRoomMessage> getSent() {
+        return sent;
     }
 
     public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {

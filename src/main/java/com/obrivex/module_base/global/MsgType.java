@@ -5,7 +5,7 @@ package com.obrivex.module_base.global;
  */
 public enum MsgType {
     TEXT(0), GIFT_ANIM(1), TOP_NOTIFY(2), INVITE_UP_MIC(3), PK_RESULT(4), PK_VALUE(5), ROOM_SYNC(6),
-    CLEAR_SCREEN(7), REMINDER(8), ENTER_ROOM(9), RED_PACKET(10), SEAT_LIST(11), ROOM_CLOSE(12), SEAT_COUNT_DOWN(13), FullQTGH(30);
+    CLEAR_SCREEN(7), REMINDER(8), ENTER_ROOM(9), RED_PACKET(10), SEAT_LIST(11), ROOM_CLOSE(12), SEAT_COUNT_DOWN(13), EMOJI(14), FullQTGH(30);
 
     private final int value;
 

@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obrivex.module_base.base_api.res_data.BaseMsgBean;
+import com.obrivex.module_base.base_api.res_data.EmojiItemBean;
 import com.obrivex.module_base.base_api.res_data.EnterRoomBean;
 import com.obrivex.module_base.base_api.res_data.GiftAnimBean;
 import com.obrivex.module_base.base_api.res_data.InviteBean;
@@ -26,7 +27,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * 聊天室消息的观察者：当前房间的每条消息按类型解析后，交给每个观察者的对应方法；文字和红包同时记入公屏消息，
+ * 聊天室消息的观察者：当前房间的每条消息按类型解析后，交给每个观察者的对应方法；文字、表情、礼物、通知和红包同时记入公屏消息，
  * 麦位倒计时经 RoomManager 交给房间界面
  */
 public class MessageObserverRegistry {
@@ -76,12 +77,23 @@ public class MessageObserverRegistry {
                 TyMsgBean line = new TyMsgBean(message);
                 RoomManager.getInstance().getMessages().add(line);
                 return o -> o.onNewMessage(line);
+            case EMOJI:
+                TyMsgBean emojiLine = line(message, 7, data(message, EmojiItemBean.class).getUrl());
+                return o -> o.onNewMessage(emojiLine);
             case GIFT_ANIM:
                 GiftAnimBean gift = data(message, GiftAnimBean.class);
-                return o -> o.onGiftAnim(gift);
+                TyMsgBean giftLine = line(message, 3, gift.getFromNickname() + " 送出 " + gift.getGiftName() + " x" + gift.getCount());
+                return o -> {
+                    o.onNewMessage(giftLine);
+                    o.onGiftAnim(gift);
+                };
             case TOP_NOTIFY:
                 TopNotifyBean notify = data(message, TopNotifyBean.class);
-                return o -> o.onTopNotify(notify);
+                TyMsgBean notifyLine = line(message, 9, notify.getContent());
+                return o -> {
+                    o.onNewMessage(notifyLine);
+                    o.onTopNotify(notify);
+                };
             case INVITE_UP_MIC:
                 InviteBean invite = data(message, InviteBean.class);
                 return o -> o.onInviteUpMic(invite);
@@ -131,6 +143,17 @@ public class MessageObserverRegistry {
                 return o -> {
                 };
         }
+    }
+
+    /**
+     * 一条公屏消息，记入 RoomManager
+     */
+    private TyMsgBean line(ChatRoomMessage message, int itemType, String content) {
+        TyMsgBean line = new TyMsgBean(message);
+        line.setItemType(itemType);
+        line.setContent(content);
+        RoomManager.getInstance().getMessages().add(line);
+        return line;
     }
 
     private <T> T data(ChatRoomMessage message, Class<T> type) {

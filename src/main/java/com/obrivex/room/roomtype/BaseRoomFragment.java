@@ -532,29 +532,11 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
                 // The filter rebuilds the list from RoomManager's message store, not from the
                 // adapter. Messages that exist only in the adapter would vanish after switching
-                // filters. Filter 1 keeps every message. Filters 2, 3 and 4 keep only the item
-                // types listed for each.
+                // filters. The adapter's filter rule picks the messages.
                 for (TyMsgBean msg : RoomManager.getInstance().getMessages()) {
-                    if (id == 1) {
+                    if (WordListAdapter.keeps(id, msg)) {
                         msgs.add(msg);
                     }
-                    if (id == 3) {
-                        if (msg.getItemType() == 3 || msg.getItemType() == 2 || msg.getItemType() == 10 || msg.getItemType() == 12) {
-                            msgs.add(msg);
-                        }
-                    }
-                    if (id == 4) {
-                        if (msg.getItemType() == 9) {
-                            msgs.add(msg);
-                        }
-                    }
-                    if (id == 2) {
-                        if (msg.getItemType() == 0 || msg.getItemType() == 11 || msg.getItemType() == 7 || msg.getItemType() == 8 || msg.getItemType() == 5) {
-                            msgs.add(msg);
-                        }
-                    }
-
-
                 }
 
                 wordListAdapter.setFilterType(id);
@@ -947,9 +929,10 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
     }
 
     /**
-     * 发出表情后回调，子类可覆盖做额外处理
+     * 发出表情后回调：表情发到房间的聊天室，别人的公屏也能看到；子类可覆盖做额外处理
      */
     protected void onEmojiSent(String userId, String content) {
+        ImManager.getInstance().sendEmoji(content);
     }
 
     @Override
@@ -992,8 +975,10 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
     @Override
     public void onNewMessage(TyMsgBean data) {
         // The message is added before the null checks, so the adapter count already includes it
-        // when scrolling to the last item.
-        wordListAdapter.addMessage(data);
+        // when scrolling to the last item. A message the picked filter hides changes nothing.
+        if (!wordListAdapter.addMessage(data)) {
+            return;
+        }
         if (wordList == null || newMsgTv == null) {
             return;
         }

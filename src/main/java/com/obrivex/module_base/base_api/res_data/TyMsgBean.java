@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import java.util.Map;
 
 /**
- * 公屏上的一条消息；itemType 决定样式：0 文字，1 欢迎语，4 公告，5 进房，7 表情，8 红包
+ * 公屏上的一条消息；itemType 决定样式：0 文字，1 欢迎语，3 礼物，4 公告，5 进房，7 表情，8 红包，9 系统通知
  */
 public class TyMsgBean {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 公屏消息：名字可点开资料卡，别人的消息带“@”；欢迎语和公告不显示名字
+ * 公屏消息：名字可点开资料卡，别人的消息带“@”；欢迎语、公告、礼物和通知不显示名字。新消息只在当前筛选保留它时显示
  */
 public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHolder> {
 
@@ -53,9 +53,33 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    public void addMessage(TyMsgBean message) {
+    /**
+     * 当前筛选不保留的消息不加入，返回 false
+     */
+    public boolean addMessage(TyMsgBean message) {
+        if (!keeps(filterType, message)) {
+            return false;
+        }
         messages.add(message);
         notifyItemInserted(messages.size() - 1);
+        return true;
+    }
+
+    /**
+     * 筛选 1 全部；2 聊天、3 礼物、4 系统各自只保留所列的消息类型
+     */
+    public static boolean keeps(int filterType, TyMsgBean msg) {
+        int type = msg.getItemType();
+        switch (filterType) {
+            case 2:
+                return type == 0 || type == 11 || type == 7 || type == 8 || type == 5;
+            case 3:
+                return type == 3 || type == 2 || type == 10 || type == 12;
+            case 4:
+                return type == 9;
+            default:
+                return filterType == 1;
+        }
     }
 
     @Override
@@ -77,6 +101,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHo
         String content;
         switch (msg.getItemType()) {
             case 1:
+            case 3:
+            case 9:
                 name = null;
                 content = msg.getContent();
                 break;
