@@ -139,6 +139,8 @@ public class PartsTest extends AppTest {
 
     @Test
     public void charmListLoadsTheContributorsAndOpensTheirProfile() {
+        // a giver of two gifts is one row with their sum
+        backend().state().getAsJsonArray("charm").add(com.google.gson.JsonParser.parseString("{\"roomId\":\"1001\",\"userId\":\"10002\",\"fromUserId\":\"10003\",\"value\":250}"));
         AppCompatActivity host = host();
         CharmValueListDialog dialog = new CharmValueListDialog();
         dialog.showDialog(host.getSupportFragmentManager());
@@ -146,12 +148,12 @@ public class PartsTest extends AppTest {
         RecyclerView list = dialog.getView().findViewById(com.obrivex.room.R.id.recyclerView);
         await(() -> list.getChildCount() == 3);
         View top = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("小鹿", text(top, com.obrivex.room.R.id.tvName));
-        assertEquals("贡献值：300", text(top, com.obrivex.room.R.id.tvCharm));
+        assertEquals("糖糖", text(top, com.obrivex.room.R.id.tvName));
+        assertEquals("贡献值：370", text(top, com.obrivex.room.R.id.tvCharm));
         tap(top);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("user/info", profile.getStringExtra("router"));
-        assertEquals("10004", profile.getStringExtra("userId"));
+        assertEquals("10003", profile.getStringExtra("userId"));
     }
 
     @Test

@@ -49,7 +49,8 @@ import java.util.List;
 /**
  * README "Start": opens one screen the app's own way under Robolectric (-Dstart="exchange",
  * -Dstart="visitor 2", -Dstart="room 1001", -Dstart="room 1001 banner 1", -Dstart="parts"),
- * prints the texts it shows and writes target/start-NAME.png. Not part of the test run.
+ * prints the texts it shows and writes target/start-NAME.png, and target/start-NAME-DIALOG.png for
+ * each dialog it shows. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
@@ -90,10 +91,15 @@ public class Start extends AppTest {
         for (DialogFragment dialog : dialogs) {
             System.out.println("== " + dialog.getClass().getSimpleName());
             printTexts(dialog.getView());
+            picture(dialog.getDialog().getWindow().getDecorView(), args[0] + "-" + dialog.getClass().getSimpleName());
         }
+        picture(root, args[0]);
+    }
+
+    private static void picture(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        String png = "target/start-" + args[0] + ".png";
+        String png = "target/start-" + name + ".png";
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

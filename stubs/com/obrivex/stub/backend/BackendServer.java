@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,8 +30,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public class BackendServer {
@@ -40,6 +47,12 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, Function<JsonObject, Object>> routes = new HashMap<>();
     private final HttpServer server;
+    private final List<Runnable> ticks = new ArrayList<>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "backend-clock");
+        thread.setDaemon(true);
+        return thread;
+    });
     JsonObject data;
 
     /** Starts the server once (a free port on loopback) and returns its base URL. */
@@ -61,9 +74,24 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        clock.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
     }
 
-    /** Reloads the state from the data file. */
+    /** Work done on the server's clock, once a second: the steps that end by time. */
+    void everySecond(Runnable tick) {
+        ticks.add(tick);
+    }
+
+    private synchronized void tick() {
+        try {
+            ticks.forEach(Runnable::run);
+        } catch (RuntimeException e) {
+            // the clock keeps going, as a server's would
+            e.printStackTrace();
+        }
+    }
+
+    /** Reloads the state from the data file; the IM server holds the users' profiles from it too. */
     public synchronized void reset() throws IOException {
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
@@ -76,6 +104,14 @@ public class BackendServer {
                     seat.getAsJsonObject().addProperty("countDownEnd", now + seat.getAsJsonObject().remove("countDown").getAsLong() * 1000);
                 }
             }
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            Map<String, Object> ext = new HashMap<>();
+            ext.put("entryEffect", str(user, "entryEffect"));
+            ext.put("vehicle", str(user, "vehicle"));
+            NIMClient.getService(UserService.class).putUser(new NimUserInfo(user.get("account").getAsString(),
+                    user.get("nickname").getAsString(), user.get("avatar").getAsString(), ext));
         }
     }
 

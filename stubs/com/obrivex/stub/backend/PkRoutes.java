@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in: a PK room's rounds. A manager starts the PK (step 1, five minutes)
  * and ends it (step 2, a minute of punishment, red against blue by the values the room holds in
- * "pkResult"); each change is pushed to the room's IM chat room as the server would (subtype 4,
- * the app's PK result message).
+ * "pkResult"); on the server's clock a PK whose time ran out ends the same way, and the punishment
+ * goes back to step 0, so the next PK can start. Each change is pushed to the room's IM chat room
+ * as the server would (subtype 4, the app's PK result message).
  */
 package com.obrivex.stub.backend;
 
@@ -19,6 +20,15 @@ class PkRoutes {
         RoomRoutes rooms = new RoomRoutes(server);
         server.route("room/startPk", body -> step(rooms, body, 0, 1, PK_SECONDS));
         server.route("room/endPk", body -> step(rooms, body, 1, 2, PUNISH_SECONDS));
+        server.everySecond(() -> {
+            for (com.google.gson.JsonElement e : server.data.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                int step = room.get("pkStep").getAsInt();
+                if (step > 0 && room.has("pkEnd") && System.currentTimeMillis() >= room.get("pkEnd").getAsLong()) {
+                    move(rooms, room, step == 1 ? 2 : 0, step == 1 ? PUNISH_SECONDS : 0);
+                }
+            }
+        });
     }
 
     private static Object step(RoomRoutes rooms, JsonObject body, int from, int to, long seconds) {
@@ -42,6 +52,12 @@ class PkRoutes {
             }
             room.add("pkResult", sides);
         }
+        move(rooms, room, to, seconds);
+        return true;
+    }
+
+    /** The room goes to that step for that many seconds, and its chat room hears of it. */
+    private static void move(RoomRoutes rooms, JsonObject room, int to, long seconds) {
         room.addProperty("pkStep", to);
         room.addProperty("pkEnd", System.currentTimeMillis() + seconds * 1000);
         JsonObject data = new JsonObject();
@@ -50,6 +66,5 @@ class PkRoutes {
         data.add("result", room.get("pkResult"));
         data.addProperty("pkNextSec", seconds);
         rooms.server.push(room.get("channelId").getAsString(), PK_RESULT, data);
-        return true;
     }
 }

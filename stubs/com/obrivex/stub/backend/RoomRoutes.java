@@ -375,23 +375,27 @@ class RoomRoutes {
         return true;
     }
 
-    /** Who gave charm to a user in a room, most first. */
+    /** Who gave charm to a user in a room, one row per giver with the sum, most first. */
     private Object charmList(JsonObject body) {
         room(body);
-        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        java.util.Map<String, JsonObject> byGiver = new java.util.LinkedHashMap<>();
         for (JsonElement e : server.data.getAsJsonArray("charm")) {
             JsonObject gift = e.getAsJsonObject();
             if (gift.get("roomId").getAsString().equals(BackendServer.str(body, "roomId"))
                     && gift.get("userId").getAsString().equals(BackendServer.str(body, "userId"))) {
                 JsonObject from = server.user(gift.get("fromUserId").getAsString());
-                JsonObject row = new JsonObject();
-                row.add("userId", from.get("userId"));
-                row.add("avatar", from.get("avatar"));
-                row.add("nickname", from.get("nickname"));
-                row.add("charmValue", gift.get("value"));
-                rows.add(row);
+                JsonObject row = byGiver.computeIfAbsent(from.get("userId").getAsString(), id -> {
+                    JsonObject r = new JsonObject();
+                    r.add("userId", from.get("userId"));
+                    r.add("avatar", from.get("avatar"));
+                    r.add("nickname", from.get("nickname"));
+                    r.addProperty("charmValue", 0L);
+                    return r;
+                });
+                row.addProperty("charmValue", row.get("charmValue").getAsLong() + gift.get("value").getAsLong());
             }
         }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>(byGiver.values());
         rows.sort((a, b) -> Long.compare(b.get("charmValue").getAsLong(), a.get("charmValue").getAsLong()));
         JsonArray res = new JsonArray();
         rows.forEach(res::add);

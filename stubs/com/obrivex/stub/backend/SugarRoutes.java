@@ -1,7 +1,9 @@
 /*
- * Part of the backend stand-in: the sugar game's current round, joining it, past rounds, and the
- * mic countdown a manager sets on a seat. A round that fills up starts running: each player's
- * count is drawn (fixed per player and round, so runs repeat) and the lowest or highest is best.
+ * Part of the backend stand-in: the sugar game's current round, joining it, past rounds (newest
+ * first), and the mic countdown a manager sets on a seat. A round that fills up starts running:
+ * each player's count is drawn (fixed per player and round, so runs repeat) and the lowest or
+ * highest is best. After ROUND_SECONDS on the server's clock it goes to the records and a new
+ * round waits for players. Each start and end is pushed on the notify channel (FullQTGH).
  */
 package com.obrivex.stub.backend;
 
@@ -13,12 +15,41 @@ class SugarRoutes {
 
     private static final int RECORD_PAGE = 5;
     private static final int ROUND_SECONDS = 60;
+    private static final int FULL_QTGH = 30;
 
     static void register(BackendServer server) {
         server.route("sugar/info", body -> info(server));
         server.route("sugar/join", body -> join(server));
         server.route("sugar/records", body -> records(server, body.get("page").getAsInt()));
         server.route("room/micCountDown", body -> micCountDown(server, body));
+        server.everySecond(() -> {
+            JsonObject round = round(server);
+            if (round.get("status").getAsInt() == 1 && System.currentTimeMillis() >= round.get("startTime").getAsLong() + ROUND_SECONDS * 1000L) {
+                end(server, round);
+            }
+        });
+    }
+
+    /** Tells every client of the round as it is now, on the notify channel. */
+    private static void pushRound(BackendServer server) {
+        server.push(server.data.getAsJsonObject("chatInfo").get("notifyChannel").getAsString(), FULL_QTGH, info(server));
+    }
+
+    /** The played round goes to the front of the records; the next round waits for players. */
+    private static void end(BackendServer server, JsonObject round) {
+        JsonArray records = new JsonArray();
+        JsonObject played = new JsonObject();
+        played.addProperty("title", "第" + (server.data.getAsJsonArray("sugarRecords").size() + 1) + "轮");
+        played.add("list", round.get("awardUserList"));
+        records.add(played);
+        records.addAll(server.data.getAsJsonArray("sugarRecords"));
+        server.data.add("sugarRecords", records);
+        round.addProperty("gameId", round.get("gameId").getAsInt() + 1);
+        round.addProperty("status", 0);
+        round.remove("startTime");
+        round.add("joined", new JsonArray());
+        round.add("awardUserList", new JsonArray());
+        pushRound(server);
     }
 
     private static JsonObject round(BackendServer server) {
@@ -63,6 +94,7 @@ class SugarRoutes {
         round.getAsJsonArray("joined").add(myId);
         if (round.getAsJsonArray("joined").size() >= round.get("allowCnt").getAsInt()) {
             start(server, round);
+            pushRound(server);
         }
         return true;
     }

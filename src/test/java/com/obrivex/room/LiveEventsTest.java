@@ -183,14 +183,14 @@ public class LiveEventsTest extends RoomTest {
 
     @Test
     public void myEntryEffectPlaysOnFirstEntryExceptForCheckers() {
+        // my IM profile, as the data file gives it to the IM server
+        enter("1001");
+        assertEquals("小七 进入房间", event());
+        click(R.id.iv_finish);
+
         imUser("im_10001", "小七", "null", "宝马");
         enter("1001");
         assertEquals("座驾 宝马 入场", event());
-        click(R.id.iv_finish);
-
-        imUser("im_10001", "小七", "flame", "null");
-        enter("1001");
-        assertEquals("小七 进入房间", event());
         click(R.id.iv_finish);
 
         backend().me().addProperty("userType", "checker");

@@ -50,6 +50,21 @@ public class PkTest extends RoomTest {
         assertEquals(2, roomState("1006").get("pkStep").getAsInt());
         assertEquals(View.VISIBLE, visibility(R.id.ivPkPingju));
         assertEquals(View.GONE, visibility(R.id.ivPkRed));
+
+        // on the server's clock the punishment ends, a second PK starts, and its time runs out too
+        timeRunsOut();
+        await(() -> "准备阶段".equals(text(R.id.tvPkStatus)));
+        assertEquals(View.VISIBLE, visibility(R.id.tvStartPk));
+        click(R.id.tvStartPk);
+        await(() -> text(R.id.tvPkStatus).startsWith("PK "));
+        timeRunsOut();
+        await(() -> text(R.id.tvPkStatus).startsWith("惩罚 00:5"));
+    }
+
+    private static void timeRunsOut() {
+        synchronized (backend()) {
+            roomState("1006").addProperty("pkEnd", System.currentTimeMillis());
+        }
     }
 
     @Test

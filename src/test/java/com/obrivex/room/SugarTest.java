@@ -70,6 +70,13 @@ public class SugarTest extends RoomTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.ivJoin).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.tvJoinStatus).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.llCuntDown).getVisibility());
+
+        // joined, while the round waits for players: the label stands instead of the button
+        NIMClient.getService(ChatRoomServiceObserver.class).receive(notice("notify_all", MsgType.FullQTGH.getValue(),
+                "{\"status\":0,\"joinCnt\":2,\"allowCnt\":3,\"userIdList\":[10002,10001]}"));
+        await(() -> panel.findViewById(R.id.tvJoinStatus).isShown());
+        assertEquals("本轮已参加", panelText(R.id.tvJoinStatus));
+        assertEquals(View.GONE, panel.findViewById(R.id.ivJoin).getVisibility());
     }
 
     @Test
@@ -107,20 +114,13 @@ public class SugarTest extends RoomTest {
     }
 
     @Test
-    public void aRunningRoundCountsDownAndListsTheAwards() {
-        round().getAsJsonArray("joined").add("10001");
+    public void aRoundAJoinFillsRunsInTheOpenPanelListsTheAwardsAndEndsIntoTheRecords() {
         backend().me().addProperty("coin", 50);
-        round().getAsJsonArray("joined").remove(2);
         openPanel();
         click(panel.findViewById(R.id.ivJoin));
         QtghJoinDialog join = (QtghJoinDialog) home().getChildFragmentManager().getFragments().get(0);
         click(join.getView().findViewById(R.id.ivJoin));
-        await(() -> round().get("status").getAsInt() == 1);
-        home().dismiss();
-        await(() -> home() == null);
-
-        openPanel();
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.llCuntDown).getVisibility());
+        await(() -> panel.findViewById(R.id.llCuntDown).getVisibility() == View.VISIBLE);
         assertEquals("本轮已参加", panelText(R.id.tvQtghStatus));
         assertEquals(View.GONE, panel.findViewById(R.id.ivJoin).getVisibility());
         String first = panelText(R.id.tvCuntDown);
@@ -139,6 +139,16 @@ public class SugarTest extends RoomTest {
             assertTrue(((TextView) row.findViewById(R.id.tvNumber)).getText().toString().startsWith("x"));
         }
         assertEquals(1, best);
+
+        // the round's time runs out on the server's clock: the panel waits for players again
+        synchronized (backend()) {
+            round().addProperty("startTime", System.currentTimeMillis() - 60_000);
+        }
+        await(() -> panel.findViewById(R.id.ivJoin).getVisibility() == View.VISIBLE);
+        assertEquals("参与人数：0/3", panelText(R.id.tvJoinNumber));
+        JsonObject played = backend().state().getAsJsonArray("sugarRecords").get(0).getAsJsonObject();
+        assertEquals("第8轮", played.get("title").getAsString());
+        assertEquals(3, played.getAsJsonArray("list").size());
     }
 
     private static ChatRoomMessage notice(String channel, int subtype, String data) {
@@ -168,8 +178,10 @@ public class SugarTest extends RoomTest {
         View records = home().getChildFragmentManager().getFragments().get(0).getView();
         assertNotNull(records);
         RecyclerView list = records.findViewById(com.obrivex.module_base.R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("第7轮", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        list.scrollToPosition(4);
         await(() -> list.getAdapter().getItemCount() == 7);
-        assertEquals("第1轮", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
         // page 2 was short: more past rounds now would fill a third page, were it asked for
         com.google.gson.JsonArray past = backend().state().getAsJsonArray("sugarRecords");
         for (int i = 0; i < 4; i++) {

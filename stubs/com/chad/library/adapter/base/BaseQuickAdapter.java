@@ -84,9 +84,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public void onBindViewHolder(VH holder, int position) {
         convert(holder, data.get(position));
-        if (loadMoreModule != null) {
-            boolean fullPage = recyclerView != null && (recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1));
-            loadMoreModule.onBind(position, data.size(), fullPage);
+        if (loadMoreModule != null && recyclerView != null) {
+            // whether the list fills its page is known once the layout that binds this item is done
+            int count = data.size();
+            recyclerView.post(() -> loadMoreModule.onBind(position, count, recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1)));
         }
     }
 

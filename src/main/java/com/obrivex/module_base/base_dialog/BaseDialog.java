@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,11 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 弹窗基类：加载布局、绑定控件后调用 initView；showDialog 同步显示，之后即可设置控件
+ * 弹窗基类：加载布局、绑定控件后调用 initView；showDialog 同步显示，之后即可设置控件；弹窗保持布局给的大小
  */
 public abstract class BaseDialog extends DialogFragment {
 
     private Unbinder unbinder;
+    private ViewGroup.LayoutParams rootParams;
 
     public abstract int getLayoutId();
 
@@ -42,7 +44,9 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        // 没有父布局时根布局的宽高会丢失，借一个 FrameLayout 读出布局里的宽高
+        View view = inflater.inflate(getLayoutId(), container != null ? container : new FrameLayout(inflater.getContext()), false);
+        rootParams = view.getLayoutParams();
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -51,6 +55,12 @@ public abstract class BaseDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getView().setLayoutParams(rootParams);
     }
 
     @Override
