@@ -8,6 +8,7 @@
 package com.obrivex.stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class PkRoutes {
@@ -21,7 +22,7 @@ class PkRoutes {
         server.route("room/startPk", body -> step(rooms, body, 0, 1, PK_SECONDS));
         server.route("room/endPk", body -> step(rooms, body, 1, 2, PUNISH_SECONDS));
         server.everySecond(() -> {
-            for (com.google.gson.JsonElement e : server.data.getAsJsonArray("rooms")) {
+            for (JsonElement e : server.data.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject();
                 int step = room.get("pkStep").getAsInt();
                 if (step > 0 && room.has("pkEnd") && System.currentTimeMillis() >= room.get("pkEnd").getAsLong()) {

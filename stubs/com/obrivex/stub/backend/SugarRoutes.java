@@ -133,8 +133,9 @@ class SugarRoutes {
 
     /** A manager starts a countdown on the seat of a user in the room. */
     private static Object micCountDown(BackendServer server, JsonObject body) {
-        JsonObject room = new RoomRoutes(server).room(body);
-        if (new RoomRoutes(server).detail(room).get("role").getAsInt() > 1) {
+        RoomRoutes rooms = new RoomRoutes(server);
+        JsonObject room = rooms.room(body);
+        if (rooms.detail(room).get("role").getAsInt() > 1) {
             throw new BackendServer.Refused("没有权限");
         }
         JsonObject seat = RoomRoutes.seatOf(room, BackendServer.str(body, "userId"));
@@ -142,7 +143,7 @@ class SugarRoutes {
             throw new BackendServer.Refused("该用户不在麦上");
         }
         seat.addProperty("countDownEnd", System.currentTimeMillis() + body.get("countDownSec").getAsLong() * 1000);
-        new RoomRoutes(server).seatsChanged(room);
+        rooms.seatsChanged(room);
         return true;
     }
 }
