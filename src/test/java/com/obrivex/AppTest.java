@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.obrivex.module_base.base_api.client.ApiClient;
 import com.obrivex.module_base.session.SessionManager;
 import com.obrivex.stub.backend.BackendServer;
 
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +71,18 @@ public abstract class AppTest {
         return BackendServer.get();
     }
 
+    /** The app's HTTP calls not yet answered. */
+    private static int calls() {
+        try {
+            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A plain activity standing for the screen that opens this one in the app (not in this code). */
     protected AppCompatActivity host() {
         return track(Robolectric.buildActivity(AppCompatActivity.class)).setup().get();
@@ -83,12 +101,17 @@ public abstract class AppTest {
         return controller;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from the backend's thread). */
+    /**
+     * Runs the main looper until the condition holds and no call of the app waits for its answer
+     * (answers arrive from the backend's thread, in any order, as they would on a device).
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
+            // an answered call has posted its answer before it counts as done
+            boolean answered = calls() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (answered && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
