@@ -72,7 +72,7 @@ public abstract class AppTest {
     }
 
     /** The app's HTTP calls not yet answered. */
-    private static int calls() {
+    protected static int calls() {
         try {
             Field retrofit = ApiClient.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);
@@ -80,6 +80,17 @@ public abstract class AppTest {
             return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app's calls are answered, without running the main looper: the answers wait there. */
+    protected static void answered() {
+        long end = System.currentTimeMillis() + 5000;
+        while (calls() != 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.yield();
         }
     }
 
@@ -96,7 +107,7 @@ public abstract class AppTest {
         return track(Robolectric.buildActivity(type, intent)).setup().get();
     }
 
-    private <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
+    protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
         opened.add(0, controller);
         return controller;
     }

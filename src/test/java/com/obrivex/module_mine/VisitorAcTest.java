@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +22,13 @@ import com.obrivex.module_base.widget.BaseFragmentAdapter;
 import com.obrivex.module_mine.activity.VisitorAc;
 import com.obrivex.room.RoomAc;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class VisitorAcTest extends AppTest {
 
@@ -95,6 +99,31 @@ public class VisitorAcTest extends AppTest {
         row(12);
         await(() -> true);
         assertEquals(13, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageAnsweredAfterARefreshIsTakenAsThePageAskedFor() throws Exception {
+        openTab(0);
+        await(() -> list().getAdapter().getItemCount() == 13);
+        SmartRefreshLayout refresh = page(0).findViewById(com.obrivex.module_base.R.id.smartRefreshLayout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        OnRefreshListener pull = (OnRefreshListener) listener.get(refresh);
+        // a pull to refresh shows page 1, whose last row asks for page 2; that answer waits until
+        // the next pull has gone out
+        pull.onRefresh(refresh);
+        answered();
+        synchronized (backend()) {
+            for (int i = 0; calls() == 0; i++) {
+                assertTrue(i < 100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        answered();
+        pull.onRefresh(refresh);
+        await(() -> list().getAdapter().getItemCount() == 13);
+        assertEquals("1分钟前", text(row(0), R.id.tvTime));
+        assertEquals("一一", text(row(10), R.id.tvNickName));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.obrivex.room.ui.dialog.RoomUserDialog;
 import com.obrivex.room.ui.dialog.UserInfoDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +156,19 @@ public class MemberTest extends RoomTest {
         click(rows.getChildAt(1));
         assertNull(shown(RoomUserDialog.class));
         assertEquals("10004", shown(UserInfoDialog.class).getArguments().getString("userId"));
+    }
+
+    @Test
+    public void theOnlineCountOpensNothingUntilTheRoomHasLoaded() {
+        // the screen as the system brings it back, with the app's room gone and the room loading
+        synchronized (backend()) {
+            ac = track(Robolectric.buildActivity(RoomAc.class, new Intent().putExtra("roomId", "1001"))).setup().get();
+            view(R.id.tvOnlineNum).performClick();
+        }
+        assertNull(shown(RoomUserDialog.class));
+        await(() -> "周末派对".equals(text(R.id.tvRoomName)));
+        click(R.id.tvOnlineNum);
+        assertNotNull(shown(RoomUserDialog.class));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obrivex.module_base.global.MsgType;
+import com.obrivex.room.widget.PkMicView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,9 @@ public class PkTest extends RoomTest {
         assertEquals(View.GONE, visibility(R.id.tvStartPk));
         assertEquals(1, roomState("1006").get("pkStep").getAsInt());
         await(() -> text(R.id.tvPkStatus).startsWith("PK 04:5"));
+
+        // a name for a seat past the nine changes nothing
+        ((PkMicView) view(R.id.micRv)).setSeatName(9, "小七");
 
         click(R.id.tvEndPk);
         await(() -> text(R.id.tvPkStatus).startsWith("惩罚 00:5"));

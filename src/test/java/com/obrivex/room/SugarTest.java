@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -36,6 +37,12 @@ public class SugarTest extends RoomTest {
     private View panel;
 
     private View openPanel() {
+        showPanel();
+        await(() -> !panelText(R.id.tvJoinNumber).isEmpty());
+        return panel;
+    }
+
+    private void showPanel() {
         enter("1001");
         Banner top = view(R.id.banner);
         await(() -> top.getRealCount() == 3);
@@ -44,8 +51,6 @@ public class SugarTest extends RoomTest {
         await(() -> pages.findViewHolderForAdapterPosition(1) != null);
         click(pages.findViewHolderForAdapterPosition(1).itemView);
         panel = shown(QtghHomeDialog.class).getView();
-        await(() -> !panelText(R.id.tvJoinNumber).isEmpty());
-        return panel;
     }
 
     private String panelText(int id) {
@@ -98,6 +103,21 @@ public class SugarTest extends RoomTest {
         backend().me().addProperty("coin", 50);
         click(panel.findViewById(R.id.ivJoin));
         await(() -> round().getAsJsonArray("joined").size() == 3);
+        assertTrue(home().getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aJoinTapBeforeTheRoundHasLoadedOpensNothing() {
+        JsonElement sugar;
+        synchronized (backend()) {
+            sugar = backend().state().remove("sugar");
+        }
+        showPanel();
+        await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (backend()) {
+            backend().state().add("sugar", sugar);
+        }
+        click(panel.findViewById(R.id.ivJoin));
         assertTrue(home().getChildFragmentManager().getFragments().isEmpty());
     }
 
@@ -180,10 +200,19 @@ public class SugarTest extends RoomTest {
         RecyclerView list = records.findViewById(com.obrivex.module_base.R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("第7轮", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        // page 2 fails once: reaching the end again asks for it again
+        JsonElement rounds = backend().state().remove("sugarRecords");
+        list.scrollToPosition(4);
+        await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        backend().state().add("sugarRecords", rounds);
+        // rows that leave the screen are bound again when they come back
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        await(() -> true);
         list.scrollToPosition(4);
         await(() -> list.getAdapter().getItemCount() == 7);
         // page 2 was short: more past rounds now would fill a third page, were it asked for
-        com.google.gson.JsonArray past = backend().state().getAsJsonArray("sugarRecords");
+        com.google.gson.JsonArray past = rounds.getAsJsonArray();
         for (int i = 0; i < 4; i++) {
             past.add(past.get(0).deepCopy());
         }

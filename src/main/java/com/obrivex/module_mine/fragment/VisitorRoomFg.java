@@ -60,6 +60,9 @@ public class VisitorRoomFg extends BaseListFragment {
 
     @Override
     public void loadData() {
+        // The page asked for: its answer is handed on under it, even when a refresh has changed
+        // page before the answer arrives.
+        final int page = this.page;
         // A fresh map per call, so the page sent is the value of page at the moment loadData runs.
         Map<String, Object> map = new ArrayMap<String, Object>();
         map.put("page", page);

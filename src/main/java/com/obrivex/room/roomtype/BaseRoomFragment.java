@@ -1446,10 +1446,13 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         if (ClickUtil.isFastClick()) {
             return;
         }
+        // The online count comes from the cached room info, so the list opens once the room has
+        // loaded.
+        if (RoomManager.getInstance().getRoomInfo() == null) {
+            return;
+        }
         roomUserDialog = new RoomUserDialog();
         roomUserDialog.showDialog(getChildFragmentManager());
-        // The online count comes from the cached room info. Opening this dialog before the room
-        // has loaded throws.
         roomUserDialog.setOnlineCount(RoomManager.getInstance().getRoomInfo().getOnlineCnt());
         roomUserDialog.setListener(new RoomUserListListener() {
             @Override
@@ -2007,7 +2010,10 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             }
 
             public void onResult(ApiResponse<RoomInfo> data) {
-                // updateRoomInfo tolerates null data, but the cover line after it does not.
+                // An answer without a room changes nothing.
+                if (data.getData() == null) {
+                    return;
+                }
                 updateRoomInfo(data.getData());
                 ImageLoader.getInstance().loadRoundImage(ivRoomIcon, data.getData().getCover());
 

@@ -381,7 +381,7 @@ public class PkMicView extends ConstraintLayout {
     }
 
     public void setSeatName(int postion, String uid) {
-        if (postion < 0 || postion > seats.size()) return;
+        if (postion < 0 || postion >= seats.size()) return;
         micSeats[postion].setName(uid);
     }
 

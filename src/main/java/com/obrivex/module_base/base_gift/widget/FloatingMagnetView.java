@@ -84,7 +84,7 @@ public class FloatingMagnetView extends LinearLayout {
       case MotionEvent.ACTION_UP:
         clearSavedY();
         if (autoMoveToEdge) moveToEdge();
-        isClick();
+        if (isClick()) performClick();
         break;
     }
     return true;

@@ -84,16 +84,17 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
         observeChatRoomMessage(true);
 
         // The tick lowers countDown by one and stops at zero, so it never shows a negative value.
-        // The text is set on the UI thread because the tick may arrive on another thread. The
-        // timer starts before countDownText is assigned, so an early tick would find it null.
+        // Both happen on the UI thread, where server values set countDown too, because the tick
+        // arrives on another thread. The timer starts before countDownText is assigned, so an
+        // early tick would find it null.
         timer.start( unit -> {
 
             LogUtil.d("timer " + String.valueOf(unit));
 
-            if (countDown > 0) {
-                countDown--;
-            }
             getActivity().runOnUiThread(() -> {
+                if (countDown > 0) {
+                    countDown--;
+                }
                 countDownText.setText( countDown + "秒");
             });
             return null;
@@ -147,9 +148,12 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
             if (ClickUtil.isFastClick()) {
                 return;
             }
+            // The join dialog shows the round's cost, known once loadSugarInfo has succeeded.
+            if (sugarInfo == null) {
+                return;
+            }
             QtghJoinDialog dialog = new QtghJoinDialog();
             dialog.showDialog(getChildFragmentManager());
-            // sugarInfo is null until loadSugarInfo succeeds, so a tap before then fails here.
             dialog.showCostCoin(sugarInfo.getCostCoin());
         } else if (id == R.id.ivRecord) {
             if (ClickUtil.isFastClick()) {

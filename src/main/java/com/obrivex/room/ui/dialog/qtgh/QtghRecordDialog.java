@@ -35,7 +35,7 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
 
 
     /**
-     * Page to request next; starts at 1 and rises by one after each successful load.
+     * Page to request next; starts at 1 and is set past each page that loads.
      */
     private int pageNumber = 1;
 
@@ -92,6 +92,8 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
     }
 
     private void loadRecords() {
+        // The page asked for, so that its answer is taken as that page after a refresh too.
+        final int page = pageNumber;
         Map<String, Object> map = new ArrayMap<>();
         map.put("page", pageNumber);
         ApiClient.getService()
@@ -102,7 +104,7 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
 
                         // Page 1 replaces the data; later pages are appended. A later page with
                         // fewer than 5 entries ends load-more; 5 or more allows another load.
-                        if (pageNumber == 1) {
+                        if (page == 1) {
                             parentAdapter.a(response.getData());
                         } else {
                             parentAdapter.b(response.getData());
@@ -113,8 +115,9 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                             }
                         }
 
-                        // Increments only on success, so a failed page is asked for again.
-                        pageNumber++;
+                        // Moves past the page only on success, so a failed page is asked for
+                        // again.
+                        pageNumber = page + 1;
 
                     }
 
@@ -122,6 +125,8 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
                         ToastUtils.showShort(getContext(),errorMessage);
+                        // The load has ended, so reaching the end asks for the page again.
+                        parentAdapter.k().o();
                     }
 
                     // Runs on success and on failure, so the refresh and load indicators always
