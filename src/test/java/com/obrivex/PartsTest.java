@@ -66,7 +66,7 @@ public class PartsTest extends AppTest {
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
         host.setContentView(list);
-        adapter.a(data);
+        adapter.setNewInstance(data);
         await(() -> list.getChildCount() == data.size());
         return list;
     }

@@ -157,7 +157,7 @@ public class Start extends AppTest {
         RecyclerView list = new RecyclerView(column.getContext());
         list.setLayoutManager(new LinearLayoutManager(column.getContext()));
         list.setAdapter(adapter);
-        adapter.a(data);
+        adapter.setNewInstance(data);
         column.addView(list);
     }
 

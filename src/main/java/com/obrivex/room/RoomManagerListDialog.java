@@ -49,7 +49,7 @@ public class RoomManagerListDialog extends BaseBottomDialog {
             public void onSuccess(ApiResponse<List<RoomUserListBean>> res) {
                 RoomUserAdapter adapter = new RoomUserAdapter(true, listener);
                 list.setAdapter(adapter);
-                adapter.a(res.getData());
+                adapter.setNewInstance(res.getData());
             }
         }));
     }

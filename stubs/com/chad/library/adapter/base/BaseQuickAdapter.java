@@ -1,8 +1,8 @@
 /*
- * Stand-in for BRVAH 3's BaseQuickAdapter (not served in a 3.x build): the members this app calls,
- * under the obfuscated names its code uses. a(list) keeps that same list, b() is the data, b(list)
- * appends, k() is the load-more module of an adapter that implements LoadMoreModule. The view
- * holder is made by reflection from the subclass's holder type.
+ * Stand-in for BRVAH 3's BaseQuickAdapter (not served in a 3.x build): the members this app calls.
+ * setNewInstance(list) keeps that same list, addData(list) appends, getLoadMoreModule() is the
+ * load-more module of an adapter that implements LoadMoreModule. The view holder is made by
+ * reflection from the subclass's holder type.
  */
 package com.chad.library.adapter.base;
 
@@ -36,7 +36,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     protected abstract void convert(VH holder, T item);
 
-    public void a(List<T> list) {
+    public void setNewInstance(List<T> list) {
         data = list == null ? new ArrayList<>() : list;
         if (loadMoreModule != null) {
             loadMoreModule.reset();
@@ -44,17 +44,17 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    public List<T> b() {
+    public List<T> getData() {
         return data;
     }
 
-    public void b(List<T> list) {
+    public void addData(List<T> list) {
         int start = data.size();
         data.addAll(list);
         notifyItemRangeInserted(start, list.size());
     }
 
-    public BaseLoadMoreModule k() {
+    public BaseLoadMoreModule getLoadMoreModule() {
         if (!(this instanceof LoadMoreModule)) {
             throw new IllegalStateException("Please first implements LoadMoreModule");
         }

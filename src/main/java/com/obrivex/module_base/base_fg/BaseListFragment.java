@@ -54,7 +54,7 @@ public abstract class BaseListFragment extends BaseFg {
             recyclerView.addItemDecoration(decoration);
         }
         recyclerView.setAdapter(adapter);
-        adapter.k().a(this::loadData);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadData);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> {
             page = 1;
@@ -71,14 +71,14 @@ public abstract class BaseListFragment extends BaseFg {
     @SuppressWarnings("unchecked")
     protected void onPageLoaded(int page, List data) {
         if (page == 1) {
-            adapter.a(data);
+            adapter.setNewInstance(data);
         } else {
-            adapter.b(data);
+            adapter.addData(data);
         }
         if (data.size() < PAGE_SIZE) {
-            adapter.k().n();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            adapter.k().o();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         this.page = page + 1;
     }
@@ -87,7 +87,7 @@ public abstract class BaseListFragment extends BaseFg {
      * page 不变，再次加载时还请求这一页
      */
     protected void onPageLoadFailed(int page) {
-        adapter.k().o();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     protected void finishLoading() {

@@ -198,7 +198,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
         items.addAll(res.getData().getToCoinConfig());
         // The adapter receives the same list instance this activity keeps, so later changes to the
         // selected flags on these items show up in the grid.
-        adapter.a(items);
+        adapter.setNewInstance(items);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeItemBean, Exchange
     private void onItemClick(ExchangeItemBean item, View view) {
         // The adapter allows only one selection: every flag is cleared before the tapped item is
         // marked.
-        for (ExchangeItemBean i : b()) {
+        for (ExchangeItemBean i : getData()) {
             i.setSelected(false);
         }
         item.setSelected(true);

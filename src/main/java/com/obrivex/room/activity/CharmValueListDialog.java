@@ -58,7 +58,7 @@ public class CharmValueListDialog extends BaseBottomDialog {
                     public void onResponse(ApiResponse<List<CharmValueListItem>> data) {
                         // Replaces the adapter's items with the page returned, so each load shows
                         // only the latest result.
-                        adapter.a(data.getData());
+                        adapter.setNewInstance(data.getData());
                     }
 
                     @Override

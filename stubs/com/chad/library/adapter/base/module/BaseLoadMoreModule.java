@@ -1,8 +1,6 @@
 /*
- * Stand-in for BRVAH 3's BaseLoadMoreModule, under the obfuscated names the app calls:
- * a = setOnLoadMoreListener, b = setAutoLoadMore, c = setEnableLoadMoreIfNotFullPage,
- * d = setEnableLoadMore, n = loadMoreEnd, o = loadMoreComplete. When the last item is bound and
- * no load is running or ended, the listener is asked for the next page.
+ * Stand-in for BRVAH 3's BaseLoadMoreModule: the members the app calls. When the last item is
+ * bound and no load is running or ended, the listener is asked for the next page.
  */
 package com.chad.library.adapter.base.module;
 
@@ -17,28 +15,28 @@ public class BaseLoadMoreModule {
     private boolean loading;
     private boolean end;
 
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.listener = listener;
     }
 
-    public void b(boolean autoLoadMore) {
+    public void setAutoLoadMore(boolean autoLoadMore) {
         this.autoLoadMore = autoLoadMore;
     }
 
-    public void c(boolean enableIfNotFullPage) {
+    public void setEnableLoadMoreIfNotFullPage(boolean enableIfNotFullPage) {
         this.enableIfNotFullPage = enableIfNotFullPage;
     }
 
-    public void d(boolean enableLoadMore) {
+    public void setEnableLoadMore(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
     }
 
-    public void n() {
+    public void loadMoreEnd() {
         loading = false;
         end = true;
     }
 
-    public void o() {
+    public void loadMoreComplete() {
         loading = false;
     }
 

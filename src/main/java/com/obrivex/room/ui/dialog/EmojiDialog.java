@@ -61,7 +61,7 @@ public class EmojiDialog extends BaseBottomDialog {
         ApiClient.getCommonApi().getEmojis(RequestBodyFactory.create(new ArrayMap<>())).observe(this, new CommonBaseObserver<>(new ApiResultCallback<ApiResponse<List<EmojiItemBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<EmojiItemBean>> res) {
-                adapter.a(res.getData());
+                adapter.setNewInstance(res.getData());
             }
         }));
     }

@@ -52,7 +52,7 @@ public class RoomUserDialog extends BaseBottomDialog {
             public void onSuccess(ApiResponse<List<RoomUserListBean>> res) {
                 RoomUserAdapter adapter = new RoomUserAdapter(false, listener);
                 list.setAdapter(adapter);
-                adapter.a(res.getData());
+                adapter.setNewInstance(res.getData());
             }
         }));
     }

@@ -187,9 +187,9 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
 
         sugarInfo = sugar;
 
-        micListAdapter.a(sugarInfo.getAvatarList());
+        micListAdapter.setNewInstance(sugarInfo.getAvatarList());
 
-        recordAdapter.a(sugar.getAwardUserList());
+        recordAdapter.setNewInstance(sugar.getAwardUserList());
 
         // Shows joined over allowed, for example "参与人数：3/10".
         joinNumberText.setText("参与人数：" + sugar.getJoinCnt() + "/" + sugar.getAllowCnt());

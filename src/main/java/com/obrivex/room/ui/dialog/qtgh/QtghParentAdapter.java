@@ -24,7 +24,7 @@ public class QtghParentAdapter extends BaseQuickAdapter<SugarInfoRecordBean, Qtg
 
     @Override
     protected void convert(@NonNull ParentViewHolder holder, SugarInfoRecordBean item) {
-        holder.recordAdapter.a(item.getList());
+        holder.recordAdapter.setNewInstance(item.getList());
         holder.nameText.setText(item.getName());
     }
 

@@ -62,17 +62,17 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
         refreshLayout.setEnableRefresh(true);
 
 
-        parentAdapter.k().a(new OnLoadMoreListener() {
+        parentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Any running refresh is ended before the next page is fetched.
                 refreshLayout.finishRefresh();
-                parentAdapter.k().d(true);
+                parentAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 loadRecords();
             }
         });
-        parentAdapter.k().b(true);
-        parentAdapter.k().c(false);
+        parentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        parentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         refreshLayout.setOnRefreshLoadMoreListener( this);
         loadRecords();
@@ -105,13 +105,13 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                         // Page 1 replaces the data; later pages are appended. A later page with
                         // fewer than 5 entries ends load-more; 5 or more allows another load.
                         if (page == 1) {
-                            parentAdapter.a(response.getData());
+                            parentAdapter.setNewInstance(response.getData());
                         } else {
-                            parentAdapter.b(response.getData());
+                            parentAdapter.addData(response.getData());
                             if (response.getData().size() < 5) {
-                                parentAdapter.k().n();
+                                parentAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                parentAdapter.k().o();
+                                parentAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
 
@@ -126,7 +126,7 @@ public class QtghRecordDialog extends BaseCenterDialog implements OnRefreshLoadM
                         super.onFail(errorMessage);
                         ToastUtils.showShort(getContext(),errorMessage);
                         // The load has ended, so reaching the end asks for the page again.
-                        parentAdapter.k().o();
+                        parentAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     // Runs on success and on failure, so the refresh and load indicators always
