@@ -1,6 +1,6 @@
 /*
  * Stand-in for SVGAPlayer's SVGAImageView (a renderer, not served): an ImageView that keeps its
- * loop count and callback; c() (startAnimation) shows the drawable set on it as it is.
+ * loop count and callback; startAnimation() shows the drawable set on it as it is.
  */
 package com.opensource.svgaplayer;
 
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class SVGAImageView extends AppCompatImageView {
 
     private int loops;
-    private d_2 callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,13 +22,13 @@ public class SVGAImageView extends AppCompatImageView {
         this.loops = loops;
     }
 
-    public void setCallback(d_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
-    public void c() {
+    public void startAnimation() {
         if (callback != null) {
-            callback.b();
+            callback.onFinished();
         }
     }
 }

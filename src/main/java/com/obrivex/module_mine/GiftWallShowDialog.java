@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
-import com.opensource.svgaplayer.f_2;
-import com.opensource.svgaplayer.g_2;
-import com.opensource.svgaplayer.i;
-import com.opensource.svgaplayer.l;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.obrivex.module_base.base_api.res_data.GiftWallItemBean;
 import com.obrivex.module_base.base_dialog.BaseCenterDialog;
 import com.obrivex.module_base.base_im.common.ToastUtils;
@@ -33,7 +33,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
     private TextView nameText;
     private TextView priceText;
     private TextView showText;
-    private i svgaLoader;
+    private SVGAParser svgaLoader;
 
     @Override
     public int getLayoutId() {
@@ -141,41 +141,41 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         LogUtil.d("url : " + giftSvgUrl);
         svgaView.setVisibility(View.VISIBLE);
         if (svgaLoader == null) {
-            svgaLoader = new i(getContext());
+            svgaLoader = new SVGAParser(getContext());
         }
-        svgaView.setCallback(new d_2() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
             }
 
             @Override
-            public void b() {
+            public void onFinished() {
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
 
         // A malformed URL is only logged, and the SVGA view stays visible but empty.
         try {
-            svgaLoader.a(new URL(giftSvgUrl), new i.d_2() {
+            svgaLoader.decodeFromURL(new URL(giftSvgUrl), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a() {
+                public void onError() {
                 }
 
                 @Override
-                public void a(l videoItem) {
-                    g_2 dynamicEntity = new g_2();
-                    f_2 drawable = new f_2(videoItem, dynamicEntity);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                    SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaView.setImageDrawable(drawable);
                     // Starts playback after the drawable is set. With setLoops(1) the animation
                     // plays once.
-                    svgaView.c();
+                    svgaView.startAnimation();
                 }
             }, GiftWallShowDialog::ignoreList);
         } catch (MalformedURLException e) {

@@ -3,5 +3,5 @@
  */
 package com.opensource.svgaplayer;
 
-public class l {
+public class SVGAVideoEntity {
 }

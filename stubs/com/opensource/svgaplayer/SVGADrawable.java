@@ -8,9 +8,9 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class f_2 extends Drawable {
+public class SVGADrawable extends Drawable {
 
-    public f_2(l videoItem, g_2 dynamicEntity) {
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicEntity) {
     }
 
     @Override

@@ -3,5 +3,5 @@
  */
 package com.opensource.svgaplayer;
 
-public class g_2 {
+public class SVGADynamicEntity {
 }
