@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
+import com.imuxuan.floatingview.utils.SystemUtils;
 import com.obrivex.module_base.base_api.res_data.ConversationRecommandUser;
 import com.obrivex.module_base.base_api.res_data.GiftWallItemBean;
 import com.obrivex.module_base.base_api.res_data.RoomItemInfo;
@@ -214,7 +215,7 @@ public class PartsTest extends AppTest {
         parent.addView(floating, new FrameLayout.LayoutParams(100, 100));
         host.setContentView(parent);
         await(() -> parent.getWidth() > 0);
-        int statusBar = com.imuxuan.floatingview.a.b_2.a(host);
+        int statusBar = SystemUtils.getStatusBarHeight(host);
 
         drag(floating, 50, 50, 150, 300);
         assertEquals(100f, floating.getX(), 0.5f);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -51,7 +52,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         view.findViewById(R.id.ivPre).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.g.a_2.onClick(v);
+                Tracker.onClick(v);
                 // At the first item the index stays at 0 and a toast is shown instead of stepping
                 // below zero.
                 if (currentIndex==0){
@@ -67,7 +68,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         view.findViewById(R.id.ivNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.g.a_2.onClick(v);
+                Tracker.onClick(v);
                 // With an empty list, size()-1 is -1, so this check never matches and the get
                 // below throws.
                 if (currentIndex==giftList.size()-1){
@@ -84,7 +85,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         view.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.g.a_2.onClick(v);
+                Tracker.onClick(v);
                 dismiss();
             }
         });

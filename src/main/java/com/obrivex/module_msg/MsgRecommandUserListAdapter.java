@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -34,7 +35,7 @@ public class MsgRecommandUserListAdapter extends BaseQuickAdapter<ConversationRe
             @Override
             public void onClick(View view) {
                 // analytics click tracking
-                com.bytedance.applog.g.a_2.onClick(view);
+                Tracker.onClick(view);
                 // The cast requires the row's context to be an AppCompatActivity; any other host
                 // context throws ClassCastException on click.
                 RoomManager.getInstance().enterRoom((AppCompatActivity) holder.itemView.getContext(), item.getRoomId());

@@ -3,6 +3,7 @@ package com.obrivex.room;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obrivex.module_base.base_api.res_data.CharmValueListItem;
@@ -36,7 +37,7 @@ public class CharmValueListAdapter extends BaseQuickAdapter<CharmValueListItem, 
             @Override
             public void onClick(View v) {
                 // analytics click tracking
-                com.bytedance.applog.g.a_2.onClick(v);
+                Tracker.onClick(v);
                 // The listener is optional; with none set, a click only records the tracking call.
                 if (clickListener != null) {
                     clickListener.onItemClick(item);

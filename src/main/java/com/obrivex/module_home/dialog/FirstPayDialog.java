@@ -3,7 +3,7 @@ package com.obrivex.module_home.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bytedance.applog.g.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.obrivex.module_base.base_dialog.BaseCenterDialog;
 import com.obrivex.module_base.base_util.NavigationUtils;
 import com.obrivex.module_home.R;
@@ -38,7 +38,7 @@ public class FirstPayDialog extends BaseCenterDialog implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The click goes to the applog hook before the dialog acts on it.
-        a_2.onClick(v);
+        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.ivPay) {// 去充值
             NavigationUtils.openPage("first");

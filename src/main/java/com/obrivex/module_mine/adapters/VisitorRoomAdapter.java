@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,7 +28,7 @@ public class VisitorRoomAdapter extends BaseQuickAdapter<VisitorItemBean, Visito
         helper.nickNameText.setText(item.getNickname());
         helper.timeText.setText(TimeFormatter.format(item.getLastVisitTime(), false));
         helper.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             // This cast needs the item view's context to be an AppCompatActivity; any other
             // context throws ClassCastException.
             RoomManager.getInstance().enterRoom((AppCompatActivity) helper.itemView.getContext(), String.valueOf(item.getRoomId()));

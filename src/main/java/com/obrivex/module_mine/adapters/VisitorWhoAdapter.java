@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,7 +28,7 @@ public class VisitorWhoAdapter extends BaseQuickAdapter<VisitorItemBean, Visitor
         // The listener is set again on each bind, so a recycled row always opens the user id of
         // its current item.
         helper.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             NavigationUtils.openUserInfo(String.valueOf(item.getUserId()));
         });
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -233,7 +234,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         }
 
         tvNoticeContent.setOnClickListener(view -> {
-            com.bytedance.applog.g.a_2.onClick(view);
+            Tracker.onClick(view);
             tvNoticeContent.setVisibility(View.INVISIBLE);
         });
 
@@ -430,13 +431,13 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 confirmDialog.setTitle("提示");
                 confirmDialog.setMessage("确定下麦？");
                 confirmDialog.setPositiveButton("确定", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                     userInfoDialog.dismiss();
                     downMic();
                 });
                 confirmDialog.setNegativeButton("取消", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                 });
                 confirmDialog.show();
@@ -449,13 +450,13 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 confirmDialog.setTitle("提示");
                 confirmDialog.setMessage("确认要清零当前用户的魅力值吗？");
                 confirmDialog.setPositiveButton("确定", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                     clearCharm(String.valueOf(userId));
 
                 });
                 confirmDialog.setNegativeButton("取消", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                 });
                 confirmDialog.show();
@@ -499,12 +500,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                     confirmDialog.setTitle("提示");
                     confirmDialog.setMessage("确认要清零当前用户的魅力值吗？");
                     confirmDialog.setPositiveButton("确定", v -> {
-                        com.bytedance.applog.g.a_2.onClick(v);
+                        Tracker.onClick(v);
                         confirmDialog.dismiss();
                         clearCharm(String.valueOf(userId));
                     });
                     confirmDialog.setNegativeButton("取消", v -> {
-                        com.bytedance.applog.g.a_2.onClick(v);
+                        Tracker.onClick(v);
                         confirmDialog.dismiss();
                     });
                     confirmDialog.show();
@@ -661,7 +662,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.g.a_2.onClick(view);
+                        Tracker.onClick(view);
                         onBannerClicked(res);
                     }
                 });
@@ -680,7 +681,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.g.a_2.onClick(view);
+                        Tracker.onClick(view);
                         onBannerClicked(res);
                     }
                 });
@@ -1021,12 +1022,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         confirmDialog.setTitle("提示");
         confirmDialog.setMessage("邀请上麦");
         confirmDialog.setPositiveButton("同意", v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             confirmDialog.dismiss();
             upMic(-1);
         });
         confirmDialog.setNegativeButton("拒绝", v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             confirmDialog.dismiss();
         });
         confirmDialog.show();
@@ -1583,12 +1584,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 confirmDialog.setTitle("提示");
                 confirmDialog.setMessage("确认要清除房间内公屏消息吗？");
                 confirmDialog.setPositiveButton("确定", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                     clearPublicNotice();
                 });
                 confirmDialog.setNegativeButton("取消", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                 });
                 confirmDialog.show();
@@ -1611,12 +1612,12 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 confirmDialog.setTitle("提示");
                 confirmDialog.setMessage("确认要清零房间内用户的魅力值吗？");
                 confirmDialog.setPositiveButton("确定", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                     clearCharm("");
                 });
                 confirmDialog.setNegativeButton("取消", v -> {
-                    com.bytedance.applog.g.a_2.onClick(v);
+                    Tracker.onClick(v);
                     confirmDialog.dismiss();
                 });
                 confirmDialog.show();
@@ -1855,7 +1856,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         confirmDialog.setTitle("提示");
         confirmDialog.setMessage(content);
         confirmDialog.setPositiveButton("确定", v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             confirmDialog.dismiss();
             if (menuDialog != null) {
                 menuDialog.dismiss();
@@ -1863,7 +1864,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             operateMember(opt, String.valueOf(userId));
         });
         confirmDialog.setNegativeButton("取消", v -> {
-            com.bytedance.applog.g.a_2.onClick(v);
+            Tracker.onClick(v);
             confirmDialog.dismiss();
         });
         confirmDialog.show();

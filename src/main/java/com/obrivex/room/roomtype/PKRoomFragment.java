@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bytedance.applog.g.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.obrivex.module_base.manager.RoomManager;
 import com.obrivex.module_base.base_api.client.ApiClient;
 import com.obrivex.module_base.base_api.net.CommonBaseObserver;
@@ -178,15 +178,15 @@ public class PKRoomFragment extends BaseRoomFragment {
         tvStartPk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // a_2.onClick is called before each action on every click.
-                a_2.onClick(v);
+                // Tracker.onClick is called before each action on every click.
+                Tracker.onClick(v);
                 showHyjlHomeDialog();
             }
         });
         tvEndPk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 showXfmtlHomeDialog();
             }
         });

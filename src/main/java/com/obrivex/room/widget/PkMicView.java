@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.g.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.obrivex.module_base.base_api.res_data.PkResultBean;
 import com.obrivex.module_base.base_api.res_data.SeatListBean;
 import com.obrivex.module_base.base_util.ImageLoader;
@@ -303,7 +303,7 @@ public class PkMicView extends ConstraintLayout {
         mic1Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // A click is forwarded only when seat data for that index exists, so taps before
                 // setData reach no callback. clickListener must be set before such a tap.
                 if (seats.size() >= 1)
@@ -313,7 +313,7 @@ public class PkMicView extends ConstraintLayout {
         mic2Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 2)
                     clickListener.onSeatClick(v, seats.get(1), 1);
             }
@@ -321,7 +321,7 @@ public class PkMicView extends ConstraintLayout {
         mic3Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 3)
                     clickListener.onSeatClick(v, seats.get(2), 2);
             }
@@ -329,7 +329,7 @@ public class PkMicView extends ConstraintLayout {
         mic4Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 4)
                     clickListener.onSeatClick(v, seats.get(3), 3);
             }
@@ -337,7 +337,7 @@ public class PkMicView extends ConstraintLayout {
         mic5Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 5)
                     clickListener.onSeatClick(v, seats.get(4), 4);
             }
@@ -345,7 +345,7 @@ public class PkMicView extends ConstraintLayout {
         mic6Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 6)
                     clickListener.onSeatClick(v, seats.get(5), 5);
             }
@@ -353,7 +353,7 @@ public class PkMicView extends ConstraintLayout {
         mic7Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 7)
                     clickListener.onSeatClick(v, seats.get(6), 6);
             }
@@ -361,7 +361,7 @@ public class PkMicView extends ConstraintLayout {
         mic8Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 8)
                     clickListener.onSeatClick(v, seats.get(7), 7);
             }
@@ -369,7 +369,7 @@ public class PkMicView extends ConstraintLayout {
         mic9Seat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (seats.size() >= 9)
                     clickListener.onSeatClick(v, seats.get(8), 8);
             }

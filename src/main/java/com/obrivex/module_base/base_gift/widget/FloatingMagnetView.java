@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.imuxuan.floatingview.utils.SystemUtils;
 
 /**
  * Draggable floating view that slides to the nearer side after release. Bounds come from the
@@ -58,7 +59,7 @@ public class FloatingMagnetView extends LinearLayout {
   private void init() {
     animator = new MoveAnimator();
     // Top limit for Y while dragging, read once at construction.
-    minY = com.imuxuan.floatingview.a.b_2.a(getContext());
+    minY = SystemUtils.getStatusBarHeight(getContext());
     setClickable(true);
   }
 

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the ByteDance click tracker (an analytics service): onClick does nothing.
  */
-package com.bytedance.applog.g;
+package com.bytedance.applog.tracker;
 
 import android.view.View;
 
-public class a_2 {
+public class Tracker {
 
     public static void onClick(View view) {
     }
