@@ -55,9 +55,9 @@ public class MsgRecommandUserListAdapter extends BaseQuickAdapter<ConversationRe
 
         public RecommendUserViewHolder(View view) {
             super(view);
-            gifImage = (ImageView) getView(R.id.ivGifInRoom);
-            avatar = (ImageView) getView(R.id.ivAvatar);
-            name = (TextView) getView(R.id.tvName);
+            gifImage = getView(R.id.ivGifInRoom);
+            avatar = getView(R.id.ivAvatar);
+            name = getView(R.id.tvName);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.obrivex.room;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,7 @@ public class CharmValueListAdapter extends BaseQuickAdapter<CharmValueListItem, 
 
     @Override
     protected void convert(BaseViewHolder holder, CharmValueListItem item) {
-        ImageLoader.getInstance().loadAvatar((ImageView) holder.getView(R.id.ivAvatar), item.getAvatar());
+        ImageLoader.getInstance().loadAvatar(holder.getView(R.id.ivAvatar), item.getAvatar());
         holder.setText(R.id.tvName, item.getNickname());
         // Shown as the label text followed by the raw charm value, e.g. a value of 120 gives
         // "贡献值：120".

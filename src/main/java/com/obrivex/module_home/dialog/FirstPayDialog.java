@@ -23,8 +23,8 @@ public class FirstPayDialog extends BaseCenterDialog implements View.OnClickList
 
     @Override
     public void initView(View view) {
-        payImage = (ImageView) view.findViewById(R.id.ivPay);
-        closeImage = (ImageView) view.findViewById(R.id.ivClose);
+        payImage = view.findViewById(R.id.ivPay);
+        closeImage = view.findViewById(R.id.ivClose);
         payImage.setOnClickListener(this);
         closeImage.setOnClickListener(this);
     }

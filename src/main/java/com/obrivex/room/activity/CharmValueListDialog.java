@@ -79,10 +79,10 @@ public class CharmValueListDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView(View mRoot) {
+    public void initView(View view) {
         // Sets the field directly as well as through the binding, so initView does not depend on
         // binding having run first.
-        recyclerView = (RecyclerView) mRoot.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         adapter = new CharmValueListAdapter();
         adapter.setClickListener(new CharmValueListAdapter.ItemClickListener() {
             @Override

@@ -213,7 +213,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         LogUtil.d("BaseRoomFg initViews roomId : " + roomId);
         // The cast only picks which interface the call binds to. This fragment implements several
         // callback types.
-        RoomManager.getInstance().setRoomViewCallback((RoomViewCallback) this);
+        RoomManager.getInstance().setRoomViewCallback(this);
         initWordList();
         // This reads the room info that RoomManager already holds. The network refresh comes
         // later, in loadRoomState.
@@ -882,7 +882,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 return;
             }
             // A null target means the gift panel opens with no preset recipient.
-            GiftManager.getInstance().setTargetUser((SeatListBean) null);
+            GiftManager.getInstance().setTargetUser(null);
             roomListener.showGiftPanel();
         } else if (i == R.id.emojiIv) {
             showEmojiDialog();

@@ -55,7 +55,7 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomFra
     protected void initViews() {
         super.initViews();
         // The cast selects the RoomFragmentCallback overload; the view must already be bound here.
-        tyMicView.setClickListener((RoomFragmentCallback) this);
+        tyMicView.setClickListener(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PartyRoomFragment extends BaseRoomFragment implements RoomViewCallb
     protected void initViews() {
         super.initViews();
         // The cast picks the RoomViewCallback overload for the click listener.
-        tyMicView.setClickListener((RoomViewCallback) this);
+        tyMicView.setClickListener(this);
     }
 
 

@@ -53,7 +53,7 @@ public class PersonRoomFragment extends BaseRoomFragment implements RoomFragment
     protected void initViews() {
         super.initViews();
         // The cast picks the RoomFragmentCallback overload; runs after binding so the view is set.
-        tyMicView.setClickListener((RoomFragmentCallback) this);
+        tyMicView.setClickListener(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RadioRoomFragment extends BaseRoomFragment implements RoomFragmentC
     protected void initViews() {
         super.initViews();
         // The cast selects the RoomFragmentCallback overload; needs the bound view.
-        tyMicView.setClickListener((RoomFragmentCallback) this);
+        tyMicView.setClickListener(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.obrivex.room.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,7 +25,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, RoomUserListBean item) {
-        ImageLoader.getInstance().loadAvatar((ImageView) holder.getView(R.id.ivAvatar), item.getAvatar());
+        ImageLoader.getInstance().loadAvatar(holder.getView(R.id.ivAvatar), item.getAvatar());
         holder.setText(R.id.tvName, item.getNickname());
         holder.getView(R.id.tvRemove).setVisibility(removable ? View.VISIBLE : View.GONE);
         holder.getView(R.id.tvRemove).setOnClickListener(v -> listener.onRemoveClick(item));

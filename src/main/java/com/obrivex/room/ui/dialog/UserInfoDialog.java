@@ -2,7 +2,6 @@ package com.obrivex.room.ui.dialog;
 
 import android.util.ArrayMap;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrivex.module_base.base_api.client.ApiClient;
@@ -56,7 +55,7 @@ public class UserInfoDialog extends BaseBottomDialog {
     }
 
     private void bindUser(View view, UserInfo user) {
-        ImageLoader.getInstance().loadAvatar((ImageView) view.findViewById(R.id.ivAvatar), user.getAvatar());
+        ImageLoader.getInstance().loadAvatar(view.findViewById(R.id.ivAvatar), user.getAvatar());
         ((TextView) view.findViewById(R.id.tvNickName)).setText(user.getNickname());
         ((TextView) view.findViewById(R.id.tvUserId)).setText("ID:" + user.getUserId());
         view.findViewById(R.id.tvMore).setOnClickListener(v -> listener.onMoreOperate(user));
