@@ -134,8 +134,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
      * An empty or null URL returns before the view is made visible. The loader is created once and
      * then reused.
      */
-    private void loadSvga(String resurl) {
-        String giftSvgUrl =resurl;
+    private void loadSvga(String giftSvgUrl) {
         if (TextUtils.isEmpty(giftSvgUrl)) {
             return;
         }

@@ -144,10 +144,9 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
     private void loadExchangeConfig() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         // The request body is built from an empty map, so this request sends no parameters.
-        ApiClient.getService().getExchangeConfig(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<ApiResponse<ExchangeConfigBean>>(new ApiResultCallback() {
+        ApiClient.getService().getExchangeConfig(RequestBodyFactory.create(map)).observe(this, new CommonBaseObserver<ApiResponse<ExchangeConfigBean>>(new ApiResultCallback<ApiResponse<ExchangeConfigBean>>() {
             @Override
-            public void onSuccess(Object o) {
-                ApiResponse<ExchangeConfigBean> res = (ApiResponse<ExchangeConfigBean>) o;
+            public void onSuccess(ApiResponse<ExchangeConfigBean> res) {
                 handleExchangeResult(res);
             }
 
@@ -171,10 +170,9 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
     }
 
     private void loadAccountInfo() {
-        ApiClient.getAccountService().getAccountInfo(RequestBodyFactory.create(new ArrayMap<>())).observe(this, new CommonBaseObserver<ApiResponse<AccountInfoBean>>(new ApiResultCallback() {
+        ApiClient.getAccountService().getAccountInfo(RequestBodyFactory.create(new ArrayMap<>())).observe(this, new CommonBaseObserver<ApiResponse<AccountInfoBean>>(new ApiResultCallback<ApiResponse<AccountInfoBean>>() {
             @Override
-            public void onSuccess(Object o) {
-                ApiResponse<AccountInfoBean> res = (ApiResponse<AccountInfoBean>) o;
+            public void onSuccess(ApiResponse<AccountInfoBean> res) {
                 handleAccountResult(res);
             }
 
@@ -192,8 +190,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
         maxExchangeable = res.getData().getCash() / 100;
         float cashMoney = res.getData().getCash() / 100.0f;
         DecimalFormat df = new DecimalFormat("0.00");
-        String strCashMoney = df.format(cashMoney);
-        cashMoneyText.setText(strCashMoney + "");
+        cashMoneyText.setText(df.format(cashMoney));
         items.clear();
         items.addAll(res.getData().getToCoinConfig());
         // The adapter receives the same list instance this activity keeps, so later changes to the
@@ -209,8 +206,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
         maxExchangeable = res.getData().getCash() / 100;
         float cashMoney = res.getData().getCash() / 100.0f;
         DecimalFormat df = new DecimalFormat("0.00");
-        String strCashMoney = df.format(cashMoney);
-        cashMoneyText.setText(strCashMoney + "");
+        cashMoneyText.setText(df.format(cashMoney));
     }
 
     public void handleExchangeDone(ApiResponse<Boolean> res) {
@@ -223,10 +219,9 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.ItemSelectList
         Map<String, Object> params = new ArrayMap<>();
         params.put("amount", amount);
         params.put("itemId", itemId);
-        ApiClient.getService().exchangeCoin(RequestBodyFactory.create(params)).observe(this, new CommonBaseObserver<ApiResponse<Boolean>>(new ApiResultCallback() {
+        ApiClient.getService().exchangeCoin(RequestBodyFactory.create(params)).observe(this, new CommonBaseObserver<ApiResponse<Boolean>>(new ApiResultCallback<ApiResponse<Boolean>>() {
             @Override
-            public void onSuccess(Object o) {
-                ApiResponse<Boolean> res = (ApiResponse<Boolean>) o;
+            public void onSuccess(ApiResponse<Boolean> res) {
                 handleExchangeDone(res);
             }
 

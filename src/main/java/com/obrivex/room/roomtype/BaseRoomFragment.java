@@ -904,17 +904,17 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         inputTxtDialog.setDefaultText(defaultText);
     }
 
-    private void sendTextMessage(String s) {
+    private void sendTextMessage(String text) {
         // The subclass hook runs before the send, even if the send then fails.
-        onMessageSent(s);
-        ChatRoomMessage message = ImManager.getInstance().sendText(s);
+        onMessageSent(text);
+        ChatRoomMessage message = ImManager.getInstance().sendText(text);
         // The message is echoed locally only when the IM layer returned one. A null result adds
         // nothing to the list.
         if (message != null) {
             TyMsgBean data = new TyMsgBean(message);
             data.setSelf(true);
             data.setItemType(0);
-            data.setContent(s);
+            data.setContent(text);
             RoomManager.getInstance().getMessages().add(data);
             onNewMessage(data);
         }
@@ -1325,7 +1325,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 // Removal from the room (type 6) is also enforced on the IM chat room after the
                 // server accepts it.
                 if (6 == opType) {
-                    kickMember2(userId);
+                    kickChatRoomMember(userId);
                     ToastUtils.showShort(getContext(), "移出成功");
 
                 }
@@ -1397,7 +1397,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
     /**
      * 踢出用户
      */
-    protected void kickMember2(String userId) {
+    protected void kickChatRoomMember(String userId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("reason", "kick");
 

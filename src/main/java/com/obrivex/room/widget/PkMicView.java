@@ -132,13 +132,13 @@ public class PkMicView extends ConstraintLayout {
     public void showResult(List<PkResultBean> pk_config) {
         // Unlike updateScores, this reads entries 0 and 1 without a size check, so callers must
         // pass at least two. Index 0 is red and index 1 is blue.
-        int A = pk_config.get(0).getValue();
-        int B = pk_config.get(1).getValue();
+        int redValue = pk_config.get(0).getValue();
+        int blueValue = pk_config.get(1).getValue();
         // Only the two values are compared; equal scores, including both zero, count as a draw.
-        if (A > B) {
+        if (redValue > blueValue) {
             //红方胜
             showRedWin();
-        } else if (A < B) {
+        } else if (redValue < blueValue) {
             //蓝方胜
             showBlueWin();
         } else {
@@ -207,21 +207,21 @@ public class PkMicView extends ConstraintLayout {
         if(curStatus == 2){
             showResult(pk_config);
         }
-        int mProgress = 50;
+        int progress = 50;
         // Both scores at zero keep the bar centred at 50 and avoid dividing by a zero total.
         if (pk_config.get(0).getValue() == 0 && pk_config.get(1).getValue() == 0){
-            mProgress = 50;
+            progress = 50;
         }else if(pk_config.get(0).getValue() > 0){
             // Red's share of the bar as an integer percentage, truncated. For example, red 30 and
             // blue 10 give 30 * 100 / 40 = 75.
-            mProgress = pk_config.get(0).getValue() * 100 / (pk_config.get(1).getValue() + pk_config.get(0).getValue());
+            progress = pk_config.get(0).getValue() * 100 / (pk_config.get(1).getValue() + pk_config.get(0).getValue());
         }else{
             // Reached only when red is 0 and blue is not, so the result is 100 - 100 = 0 and the
             // bar shows full blue.
-            mProgress = 100 - pk_config.get(1).getValue() * 100 / (pk_config.get(1).getValue() + pk_config.get(0).getValue());
+            progress = 100 - pk_config.get(1).getValue() * 100 / (pk_config.get(1).getValue() + pk_config.get(0).getValue());
         }
-        LogUtil.d("progres : " + mProgress);
-        progressBar.setProgress(mProgress);
+        LogUtil.d("progres : " + progress);
+        progressBar.setProgress(progress);
         // All six avatars are hidden first, so a side whose list shrank does not keep showing
         // earlier faces.
         redAvatar1.setVisibility(INVISIBLE);
@@ -380,33 +380,33 @@ public class PkMicView extends ConstraintLayout {
         this.clickListener = clickListener;
     }
 
-    public void setSeatName(int postion, String uid) {
-        if (postion < 0 || postion >= seats.size()) return;
-        micSeats[postion].setName(uid);
+    public void setSeatName(int position, String name) {
+        if (position < 0 || position >= seats.size()) return;
+        micSeats[position].setName(name);
     }
 
-    public void updateSpeaking(int postion, SeatListBean member) {
+    public void updateSpeaking(int position, SeatListBean member) {
         if (member.isMicSpeaking()) {
-            micSeats[postion].startSpeaking();
+            micSeats[position].startSpeaking();
         } else {
-            micSeats[postion].stopSpeaking();
+            micSeats[position].stopSpeaking();
         }
     }
 
-    public void setSeatFlagged(int postion, SeatListBean member, Boolean checked) {
-        setSeat(postion, member);
+    public void setSeatFlagged(int position, SeatListBean member, Boolean checked) {
+        setSeat(position, member);
     }
 
-    public void onSeatUpdate(int postion) {
+    public void onSeatUpdate(int position) {
 
     }
 
-    public void setSeat(int postion, SeatListBean member) {
+    public void setSeat(int position, SeatListBean member) {
         // Only indices already present in seats are updated; the view and the list entry are
         // replaced together.
-        if (postion < 0 || postion >= seats.size()) return;
-        micSeats[postion].setSeatData(member);
-        seats.set(postion, member);
+        if (position < 0 || position >= seats.size()) return;
+        micSeats[position].setSeatData(member);
+        seats.set(position, member);
     }
 
     public void resetSeats() {

@@ -89,7 +89,7 @@ public class QtghHomeDialog extends BaseCenterDialog implements View.OnClickList
         // early tick would find it null.
         timer.start( unit -> {
 
-            LogUtil.d("timer " + String.valueOf(unit));
+            LogUtil.d("timer " + unit);
 
             getActivity().runOnUiThread(() -> {
                 if (countDown > 0) {
