@@ -211,8 +211,6 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         // created there and the welcome step writes straight into it.
         roomId = getArguments().getString("roomId");
         LogUtil.d("BaseRoomFg initViews roomId : " + roomId);
-        // The cast only picks which interface the call binds to. This fragment implements several
-        // callback types.
         RoomManager.getInstance().setRoomViewCallback(this);
         initWordList();
         // This reads the room info that RoomManager already holds. The network refresh comes

@@ -79,7 +79,6 @@ public class PartyRoomFragment extends BaseRoomFragment implements RoomViewCallb
     @Override
     protected void initViews() {
         super.initViews();
-        // The cast picks the RoomViewCallback overload for the click listener.
         tyMicView.setClickListener(this);
     }
 

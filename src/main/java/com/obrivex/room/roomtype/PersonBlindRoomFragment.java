@@ -54,7 +54,7 @@ public class PersonBlindRoomFragment extends BaseRoomFragment implements RoomFra
     @Override
     protected void initViews() {
         super.initViews();
-        // The cast selects the RoomFragmentCallback overload; the view must already be bound here.
+        // The view must already be bound here.
         tyMicView.setClickListener(this);
     }
 

@@ -52,7 +52,7 @@ public class PersonRoomFragment extends BaseRoomFragment implements RoomFragment
     @Override
     protected void initViews() {
         super.initViews();
-        // The cast picks the RoomFragmentCallback overload; runs after binding so the view is set.
+        // Runs after binding so the view is set.
         tyMicView.setClickListener(this);
     }
 

@@ -52,7 +52,7 @@ public class RadioRoomFragment extends BaseRoomFragment implements RoomFragmentC
     @Override
     protected void initViews() {
         super.initViews();
-        // The cast selects the RoomFragmentCallback overload; needs the bound view.
+        // Needs the bound view.
         tyMicView.setClickListener(this);
     }
 
