@@ -59,8 +59,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
                     ToastUtils.showShort(getContext(), "最前一页");
                 }else {
                     currentIndex--;
-                    GiftWallItemBean giftWallItemBean = giftList.get(currentIndex);
-                    bindGift(giftWallItemBean);
+                    bindGift(giftList.get(currentIndex));
                 }
             }
         });
@@ -75,8 +74,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
                     ToastUtils.showShort(getContext(), "最后一页");
                 }else {
                     currentIndex++;
-                    GiftWallItemBean giftWallItemBean = giftList.get(currentIndex);
-                    bindGift(giftWallItemBean);
+                    bindGift(giftList.get(currentIndex));
                 }
 
             }
@@ -105,8 +103,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
     public void showGiftAt(int index, List<GiftWallItemBean> list) {
         giftList = list;
         currentIndex = index;
-        GiftWallItemBean giftWallItemBean = list.get(index);
-        bindGift(giftWallItemBean);
+        bindGift(list.get(index));
     }
 
     private void bindGift(GiftWallItemBean giftWallItemBean) {

@@ -43,22 +43,22 @@ public class RoomAc extends BaseAc implements RoomActionListener {
         RoomInfo room = RoomManager.getInstance().getRoomInfo();
         switch (room == null ? 1 : room.getRoomType()) {
             case 2:
-                fragment = PKRoomFragment.showUserOperateDialog(roomId);
+                fragment = PKRoomFragment.newInstance(roomId);
                 break;
             case 3:
-                fragment = PersonRoomFragment.showUserOperateDialog(roomId);
+                fragment = PersonRoomFragment.newInstance(roomId);
                 break;
             case 4:
-                fragment = RadioRoomFragment.showUserOperateDialog(roomId);
+                fragment = RadioRoomFragment.newInstance(roomId);
                 break;
             case 5:
-                fragment = PersonBlindRoomFragment.showUserOperateDialog(roomId);
+                fragment = PersonBlindRoomFragment.newInstance(roomId);
                 break;
             case 6:
-                fragment = GrounpBlindRoomFragment.showUserOperateDialog(roomId);
+                fragment = GrounpBlindRoomFragment.newInstance(roomId);
                 break;
             default:
-                fragment = PartyRoomFragment.showUserOperateDialog(roomId);
+                fragment = PartyRoomFragment.newInstance(roomId);
                 break;
         }
         fragment.setRoomListener(this);

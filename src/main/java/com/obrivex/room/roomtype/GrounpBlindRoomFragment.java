@@ -22,12 +22,12 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomFra
     /**
      * Creates the fragment with roomId in its arguments.
      */
-    public static com.obrivex.room.roomtype.GrounpBlindRoomFragment showUserOperateDialog(String roomId) {
-        com.obrivex.room.roomtype.GrounpBlindRoomFragment userOperateFragment = new com.obrivex.room.roomtype.GrounpBlindRoomFragment();
+    public static GrounpBlindRoomFragment newInstance(String roomId) {
+        GrounpBlindRoomFragment fragment = new GrounpBlindRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)

@@ -38,12 +38,12 @@ public class PKRoomFragment extends BaseRoomFragment {
      * Builds the fragment with roomId in its arguments; nothing else is read from the bundle in
      * this class.
      */
-    public static com.obrivex.room.roomtype.PKRoomFragment showUserOperateDialog(String roomId) {
-        com.obrivex.room.roomtype.PKRoomFragment userOperateFragment = new com.obrivex.room.roomtype.PKRoomFragment();
+    public static PKRoomFragment newInstance(String roomId) {
+        PKRoomFragment fragment = new PKRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)
@@ -180,14 +180,14 @@ public class PKRoomFragment extends BaseRoomFragment {
             public void onClick(View v) {
                 // Tracker.onClick is called before each action on every click.
                 Tracker.onClick(v);
-                showHyjlHomeDialog();
+                startPk();
             }
         });
         tvEndPk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                showXfmtlHomeDialog();
+                endPk();
             }
         });
         // Role 2 hides the PK controls; missing room info leaves them visible.
@@ -220,7 +220,7 @@ public class PKRoomFragment extends BaseRoomFragment {
      * Asks the server to start the PK for the current room and pkShowId; success does nothing
      * here, the button state changes only through later room or PK updates.
      */
-    private void showHyjlHomeDialog() {
+    private void startPk() {
         showLoading();
         Map<String, Object> map = new ArrayMap<>();
         map.put("roomId", RoomManager.getInstance().getRoomId());
@@ -251,7 +251,7 @@ public class PKRoomFragment extends BaseRoomFragment {
     /**
      * Asks the server to end the PK; same request shape and loading handling as the start request.
      */
-    private void showXfmtlHomeDialog() {
+    private void endPk() {
         showLoading();
         Map<String, Object> map = new ArrayMap<>();
         map.put("roomId", RoomManager.getInstance().getRoomId());

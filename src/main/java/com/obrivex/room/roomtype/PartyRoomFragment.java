@@ -22,12 +22,12 @@ public class PartyRoomFragment extends BaseRoomFragment implements RoomViewCallb
     /**
      * Creates the fragment with roomId stored in its arguments.
      */
-    public static PartyRoomFragment showUserOperateDialog(String roomId) {
-        PartyRoomFragment userOperateFragment = new PartyRoomFragment();
+    public static PartyRoomFragment newInstance(String roomId) {
+        PartyRoomFragment fragment = new PartyRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)

@@ -22,12 +22,12 @@ public class PersonBlindRoomFragment extends BaseRoomFragment implements RoomFra
     /**
      * Creates the fragment with roomId in its arguments.
      */
-    public static com.obrivex.room.roomtype.PersonBlindRoomFragment showUserOperateDialog(String roomId) {
-        com.obrivex.room.roomtype.PersonBlindRoomFragment userOperateFragment = new com.obrivex.room.roomtype.PersonBlindRoomFragment();
+    public static PersonBlindRoomFragment newInstance(String roomId) {
+        PersonBlindRoomFragment fragment = new PersonBlindRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)

@@ -22,12 +22,12 @@ public class PersonRoomFragment extends BaseRoomFragment implements RoomFragment
     /**
      * Creates the fragment with roomId in its arguments.
      */
-    public static com.obrivex.room.roomtype.PersonRoomFragment showUserOperateDialog(String roomId) {
-        PersonRoomFragment userOperateFragment = new PersonRoomFragment();
+    public static PersonRoomFragment newInstance(String roomId) {
+        PersonRoomFragment fragment = new PersonRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)

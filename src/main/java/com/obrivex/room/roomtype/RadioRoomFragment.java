@@ -22,12 +22,12 @@ public class RadioRoomFragment extends BaseRoomFragment implements RoomFragmentC
     /**
      * Creates the fragment with roomId in its arguments.
      */
-    public static com.obrivex.room.roomtype.RadioRoomFragment showUserOperateDialog(String roomId) {
-        com.obrivex.room.roomtype.RadioRoomFragment userOperateFragment = new com.obrivex.room.roomtype.RadioRoomFragment();
+    public static RadioRoomFragment newInstance(String roomId) {
+        RadioRoomFragment fragment = new RadioRoomFragment();
         Bundle args = new Bundle();
         args.putString("roomId", roomId);
-        userOperateFragment.setArguments(args);
-        return userOperateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R2.id.micRv)

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import com.imuxuan.floatingview.utils.SystemUtils;
 
 /**
@@ -163,8 +164,7 @@ public class FloatingMagnetView extends LinearLayout {
   protected boolean checkLeftSide() {
     // maxX / 2 uses integer division, so maxX 301 gives 150. The result is also stored in isOnLeft
     // for use after rotation.
-    boolean isLeft = getX() < (maxX / 2);
-    return isOnLeft = isLeft;
+    return isOnLeft = getX() < (maxX / 2);
   }
 
   private void translateBy(float deltaX, float deltaY) {
@@ -216,12 +216,11 @@ public class FloatingMagnetView extends LinearLayout {
     if (getParent() != null) {
       boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
       saveYForRotation(isLandscape);
-      boolean wasLandscape = isLandscape;
       ((ViewGroup) getParent()).post(new Runnable() {
         @Override
         public void run() {
           updateBounds();
-          moveToSide(isOnLeft, wasLandscape);
+          moveToSide(isOnLeft, isLandscape);
         }
       });
     }
