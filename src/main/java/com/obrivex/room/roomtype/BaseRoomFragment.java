@@ -1,5 +1,6 @@
 package com.obrivex.room.roomtype;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -819,24 +820,24 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
     @OnClick({R.id.micUp, R.id.ivMicStatus, R.id.tvOnlineNum, R.id.moreBtn, R.id.tvRoomFollow, R.id.iv_finish, R.id.word_chat_btn, R.id.send_gift_btn
             , R.id.emojiIv, R.id.tvNewMsgCount, R.id.noticeTv, R.id.conversationIv, R.id.tvRoomHot})
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // This check stands apart from the else-if chain below. tvRoomHot matches none of the
         // other ids, so the chain falls through harmlessly.
-        if (i == R.id.tvRoomHot) {
+        if (id == R.id.tvRoomHot) {
             showRoomRank();
         }
-        if (i == R.id.noticeTv) {
+        if (id == R.id.noticeTv) {
             PopupWindow popupWindow = buildAnnouncementPopup();
             popupWindow.showAsDropDown(noticeTv);
 
-        } else if (i == R.id.micUp) {
+        } else if (id == R.id.micUp) {
             if (RoomManager.getInstance().isOnMic()) {
                 downMic();
             } else {
                 requestMicThenUp(-1);
             }
 
-        } else if (i == R.id.ivMicStatus) {
+        } else if (id == R.id.ivMicStatus) {
             // The current state is toggled: if the mic is open, op type 1 (close) is sent,
             // otherwise 0 (open).
             if (RoomManager.getInstance().isMicOpen()) {
@@ -845,16 +846,16 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 setMicOpen(0);
             }
 
-        } else if (i == R.id.conversationIv) {
+        } else if (id == R.id.conversationIv) {
             showConversationDialog();
 
 
-        } else if (i == R.id.tvOnlineNum) {
+        } else if (id == R.id.tvOnlineNum) {
             showOnlineUsers();
 
-        } else if (i == R.id.moreBtn) {
+        } else if (id == R.id.moreBtn) {
             showMoreOperateDialog();
-        } else if (i == R.id.tvRoomFollow) {
+        } else if (id == R.id.tvRoomFollow) {
             // The follow state is read back from the label text. The toggle depends on the exact
             // text "已收藏" that bindRoomInfo and toggleFollow set.
             if (tvRoomFollow.getText().toString().equals("已收藏")) {
@@ -863,15 +864,15 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             } else {
                 toggleFollow(true);
             }
-        } else if (i == R.id.iv_finish) {
+        } else if (id == R.id.iv_finish) {
             if (roomListener == null) {
                 return;
             }
             roomListener.onCloseClick();
 
-        } else if (i == R.id.word_chat_btn) {
+        } else if (id == R.id.word_chat_btn) {
             showInputDialog("");
-        } else if (i == R.id.send_gift_btn) {
+        } else if (id == R.id.send_gift_btn) {
             if (roomListener == null) {
                 return;
             }
@@ -882,9 +883,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             // A null target means the gift panel opens with no preset recipient.
             GiftManager.getInstance().setTargetUser(null);
             roomListener.showGiftPanel();
-        } else if (i == R.id.emojiIv) {
+        } else if (id == R.id.emojiIv) {
             showEmojiDialog();
-        } else if (i == R.id.tvNewMsgCount) {
+        } else if (id == R.id.tvNewMsgCount) {
 
             wordList.scrollToPosition(wordListAdapter.getItemCount() - 1);
         }
@@ -1204,9 +1205,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             }
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
 
 
@@ -1235,9 +1236,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
         }));
     }
@@ -1339,9 +1340,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
         }));
     }
@@ -1373,9 +1374,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
         }));
 
@@ -1532,9 +1533,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
         }));
     }
@@ -1550,7 +1551,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             public void onDenied() {
 
             }
-        }, "android.permission.RECORD_AUDIO");
+        }, Manifest.permission.RECORD_AUDIO);
     }
 
     public void requestMicThenUp(int seatIndex) {
@@ -1564,7 +1565,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             public void onDenied() {
 
             }
-        }, "android.permission.RECORD_AUDIO");
+        }, Manifest.permission.RECORD_AUDIO);
     }
 
 
@@ -1584,7 +1585,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
                 confirmDialog.setPositiveButton("确定", v -> {
                     Tracker.onClick(v);
                     confirmDialog.dismiss();
-                    clearPublicNotice();
+                    clearPublicScreen();
                 });
                 confirmDialog.setNegativeButton("取消", v -> {
                     Tracker.onClick(v);
@@ -1815,7 +1816,7 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
         moreOperateDialog.showDialog(getChildFragmentManager());
     }
 
-    private void clearPublicNotice() {
+    private void clearPublicScreen() {
 
         if (RoomManager.getInstance().getRoomInfo() == null) {
             return;
@@ -1834,9 +1835,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showLong(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showLong(getContext(), msg);
             }
 
 
@@ -1950,9 +1951,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             }
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
             }
 
             @Override
@@ -1987,11 +1988,11 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
     }
 
     @Override
-    public void onRedPacket(RoomRedpacketBean idRpmsg) {
+    public void onRedPacket(RoomRedpacketBean redPacketBean) {
         if (roomListener == null) {
             return;
         }
-        roomListener.onRedPacket(idRpmsg);
+        roomListener.onRedPacket(redPacketBean);
     }
 
     private void loadRoomDetail(String roomId) {
@@ -2020,8 +2021,8 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
 
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
+            public void onFail(String msg) {
+                super.onFail(msg);
             }
 
             @Override
@@ -2087,9 +2088,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             }
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
 
             }
 
@@ -2115,9 +2116,9 @@ public abstract class BaseRoomFragment extends BaseFg implements RoomViewCallbac
             }
 
             @Override
-            public void onFail(String data) {
-                super.onFail(data);
-                ToastUtils.showShort(getContext(), data);
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showShort(getContext(), msg);
 
             }
 
