@@ -34,8 +34,8 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeItemBean, Exchange
     private void onItemClick(ExchangeItemBean item, View view) {
         // The adapter allows only one selection: every flag is cleared before the tapped item is
         // marked.
-        for (ExchangeItemBean i : getData()) {
-            i.setSelected(false);
+        for (ExchangeItemBean bean : getData()) {
+            bean.setSelected(false);
         }
         item.setSelected(true);
         if (listener != null) {
